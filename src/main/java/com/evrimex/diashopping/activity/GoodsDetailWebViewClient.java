@@ -1,0 +1,62 @@
+package com.evrimex.diashopping.activity;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.http.SslError;
+import android.view.View;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.evrimex.diashopping.util.LogUtil;
+
+/**
+ * Link handling for the product detail page, where most URLs load in place.
+ */
+class GoodsDetailWebViewClient extends WebViewClient {
+	final GoodsDetailActivity activity;
+
+	GoodsDetailWebViewClient(GoodsDetailActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+		super.onReceivedError(view, errorCode, description, failingUrl);
+		// Despite its name, pageLoaded marks a failed load for the chrome client.
+		activity.pageLoaded = true;
+		activity.fallbackUrl = failingUrl;
+	}
+	
+	@Override
+	public void onPageStarted(WebView view, String url, Bitmap favicon) {
+		activity.webView.setVisibility(View.GONE);
+		activity.pageIndex.setVisibility(View.VISIBLE);
+	}
+
+	@Override
+	public boolean shouldOverrideUrlLoading(WebView view, String url) {
+		LogUtil.log("GoodsDetail--->url="+ url);
+		// The storefront-root check comes first, so a home link never loads inside this WebView.
+		// Everything but tel: links, /p/ included, then loads here.
+		if (url.endsWith("www.storefront.example") || url.endsWith("www.storefront.example/zh") || url.endsWith("www.storefront.example/") || url.endsWith("www.storefront.example/zh/")) {
+			Intent intent = new Intent(activity, MainActivity.class);
+			intent.putExtra("toHomePage", url);
+			activity.startActivity(intent);
+		} else if (url.contains("tel:")) {
+			view.stopLoading();
+		} else {
+			view.loadUrl(url);
+		}
+		return true;
+	}
+
+	@Override
+	public void onPageFinished(WebView view, String url) {
+	}
+	
+	@Override
+	public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+		handler.cancel();
+	}
+}

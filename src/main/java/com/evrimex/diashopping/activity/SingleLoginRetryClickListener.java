@@ -1,0 +1,40 @@
+package com.evrimex.diashopping.activity;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.evrimex.diashopping.R;
+
+/**
+ * Retry handler for the no-network image in SingleLoginActivity.
+ */
+class SingleLoginRetryClickListener implements View.OnClickListener {
+    final SingleLoginActivity activity;
+
+    SingleLoginRetryClickListener(SingleLoginActivity singleLoginActivity) {
+        activity = singleLoginActivity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.iv_nonetwork:
+                // A failed URL recorded by SingleLoginWebViewClient takes priority over the
+                // starting url. The starting url is used only if it is non-empty.
+                if (null != activity.pendingUrl) {
+                    activity.webView.loadUrl(activity.pendingUrl);
+                } else if (!TextUtils.isEmpty(activity.url)) {
+                    activity.webView.loadUrl(activity.url);
+                } else {
+                    activity.noNetworkView.setVisibility(View.VISIBLE);
+                    activity.webView.setVisibility(View.GONE);
+                    activity.progressBar.setVisibility(View.GONE);
+                }
+                // Runs after every branch, leaving the progress bar shown and the no-network view
+                // hidden.
+                activity.progressBar.setVisibility(View.VISIBLE);
+                activity.noNetworkView.setVisibility(View.GONE);
+                break;
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.evrimex.diashopping.view;
+
+ class EmptyMarker {
+}
