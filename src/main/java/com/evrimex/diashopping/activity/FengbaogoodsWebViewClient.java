@@ -51,7 +51,7 @@ class FengbaogoodsWebViewClient extends WebViewClient {
 			view.stopLoading();
 		} else if (url.endsWith("www.storefront.example") || url.endsWith("www.storefront.example/zh") || url.endsWith("www.storefront.example/") || url.endsWith("www.storefront.example/zh/")) {
 			Intent intent = new Intent(activity, MainActivity.class);
-			intent.putExtra("toHomePage", url);
+			intent.putExtra("toHomePage", true);
 			activity.startActivity(intent);
 		}
 		return true;

@@ -49,7 +49,7 @@ class FlashKindsWebViewClient extends WebViewClient {
 			view.stopLoading();
 		} else if (url.endsWith("www.storefront.example") || url.endsWith("www.storefront.example/zh") || url.endsWith("www.storefront.example/") || url.endsWith("www.storefront.example/zh/")) {
 			Intent intent = new Intent(activity, MainActivity.class);
-			intent.putExtra("toHomePage", url);
+			intent.putExtra("toHomePage", true);
 			activity.startActivity(intent);
 		} else {
 			view.stopLoading();

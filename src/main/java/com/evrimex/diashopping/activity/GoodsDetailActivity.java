@@ -35,7 +35,7 @@ public class GoodsDetailActivity extends FragmentActivity {
     ImageView noNetworkView;
     boolean loadFinished = false;
     String fallbackUrl;
-    private boolean pageLoaded= false;
+    boolean pageLoaded= false;
 
     private void initViews() {
         progressBar = (ProgressBar) findViewById(R.id.pb_load);

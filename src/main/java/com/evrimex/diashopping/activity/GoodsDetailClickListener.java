@@ -19,8 +19,7 @@ class GoodsDetailClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.iv_nonetwork:
-			// A retry reloads the URL that last failed before the activity's own url. pageIndex
-			// plays the progress role here.
+			// A retry reloads the URL that last failed before the activity's own url.
 			if (activity.fallbackUrl != null) {
 				activity.webView.loadUrl(activity.fallbackUrl);
 			}else if (!TextUtils.isEmpty(activity.url)) {
@@ -28,9 +27,9 @@ class GoodsDetailClickListener implements View.OnClickListener {
 			} else {
 				activity.noNetworkView.setVisibility(View.VISIBLE);
 				activity.webView.setVisibility(View.GONE);
-				activity.pageIndex.setVisibility(View.GONE);
+				activity.progressBar.setVisibility(View.GONE);
 			}
-			activity.pageIndex.setVisibility(View.VISIBLE);
+			activity.progressBar.setVisibility(View.VISIBLE);
 			activity.noNetworkView.setVisibility(View.GONE);
 			break;
 		}

@@ -15,17 +15,17 @@ class GoodsDetailWebChromeClient extends WebChromeClient {
 	public void onProgressChanged(WebView view, int newProgress) {
 		super.onProgressChanged(view, newProgress);
 		// The value is stored on every callback, not only at 100.
-		activity.progress = newProgress;
+		activity.pageIndex = newProgress;
 		if (newProgress == 100) {
 			// The flag is set by onReceivedError. When it is set, the finished load shows the
 			// no-network view and the flag is reset.
 			if (activity.pageLoaded) {
-				activity.pageIndex.setVisibility(View.GONE);
+				activity.progressBar.setVisibility(View.GONE);
 				activity.webView.setVisibility(View.GONE);
 				activity.noNetworkView.setVisibility(View.VISIBLE);
 				activity.pageLoaded = false;
 			} else {
-				activity.pageIndex.setVisibility(View.GONE);
+				activity.progressBar.setVisibility(View.GONE);
 				activity.webView.setVisibility(View.VISIBLE);
 			}
 		}

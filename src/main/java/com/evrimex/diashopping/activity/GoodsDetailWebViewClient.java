@@ -31,7 +31,7 @@ class GoodsDetailWebViewClient extends WebViewClient {
 	@Override
 	public void onPageStarted(WebView view, String url, Bitmap favicon) {
 		activity.webView.setVisibility(View.GONE);
-		activity.pageIndex.setVisibility(View.VISIBLE);
+		activity.progressBar.setVisibility(View.VISIBLE);
 	}
 
 	@Override
@@ -41,7 +41,7 @@ class GoodsDetailWebViewClient extends WebViewClient {
 		// Everything but tel: links, /p/ included, then loads here.
 		if (url.endsWith("www.storefront.example") || url.endsWith("www.storefront.example/zh") || url.endsWith("www.storefront.example/") || url.endsWith("www.storefront.example/zh/")) {
 			Intent intent = new Intent(activity, MainActivity.class);
-			intent.putExtra("toHomePage", url);
+			intent.putExtra("toHomePage", true);
 			activity.startActivity(intent);
 		} else if (url.contains("tel:")) {
 			view.stopLoading();

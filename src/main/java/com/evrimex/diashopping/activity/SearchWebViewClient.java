@@ -67,7 +67,7 @@ class SearchWebViewClient extends WebViewClient {
             view.loadUrl(url);
         } else if (url.endsWith("www.shop.example") || url.endsWith("www.shop.example/zh") || url.endsWith("www.shop.example/") || url.endsWith("www.shop.example/zh/")) {
             final Intent intent = new Intent(activity, MainActivity.class);
-            intent.putExtra("toHomePage", url);
+            intent.putExtra("toHomePage", true);
             activity.startActivity(intent);
         } else {
             view.loadUrl(url);

@@ -61,7 +61,7 @@ class SpecialGoodsWebViewClient extends WebViewClient {
             activity.startActivity(intent);
         } else if (url.endsWith("www.shop.example") || url.endsWith("www.shop.example/zh") || url.endsWith("www.shop.example/") || url.endsWith("www.shop.example/zh/")) {
             final Intent intent = new Intent(activity, MainActivity.class);
-            intent.putExtra("toHomePage", url);
+            intent.putExtra("toHomePage", true);
             activity.startActivity(intent);
         } else if (url.contains("tel:")) {
             view.stopLoading();

@@ -87,7 +87,7 @@ class MyAccountWebViewClient extends WebViewClient {
                         return true;
                     }
                     // Any other link opens through the host instead of in this web view.
-                    fragment.host.navigate("MyDia", url);
+                    fragment.host.onUrlClicked("MyDia", url);
                 }
             }
         }

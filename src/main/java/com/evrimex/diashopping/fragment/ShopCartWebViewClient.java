@@ -78,7 +78,7 @@ class ShopCartWebViewClient extends WebViewClient {
                         return true;
                     }
                 }
-                fragment.host.navigate("ShopCart", url);
+                fragment.host.onUrlClicked("ShopCart", url);
             }
         }
         // Every branch that does not return early ends here, including tel: links.

@@ -1,0 +1,36 @@
+package com.evrimex.diashopping.activity;
+
+import android.view.View;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+class LoginChromeClient extends WebChromeClient {
+    final LoginActivity activity;
+
+    LoginChromeClient(LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Progress 100 is reported for failed loads as well as good ones.
+     */
+    @Override
+    public void onProgressChanged(WebView view, int newProgress) {
+        super.onProgressChanged(view, newProgress);
+        // pageIndex holds the latest progress value, from 0 to 100.
+        activity.pageIndex = newProgress;
+        if (newProgress == 100) {
+            // The flag is set by onReceivedError. It is cleared here so the next load starts
+            // unflagged.
+            if (activity.loadFinished) {
+                activity.progressBar.setVisibility(View.GONE);
+                activity.webView.setVisibility(View.GONE);
+                activity.noNetworkView.setVisibility(View.VISIBLE);
+                activity.loadFinished = false;
+            } else {
+                activity.progressBar.setVisibility(View.GONE);
+                activity.webView.setVisibility(View.VISIBLE);
+            }
+        }
+    }
+}

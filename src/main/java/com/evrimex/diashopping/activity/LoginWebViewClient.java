@@ -1,0 +1,67 @@
+package com.evrimex.diashopping.activity;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.http.SslError;
+import android.view.View;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.evrimex.diashopping.util.LogUtil;
+
+/**
+ * Link handling for the voucher and help pages of LoginActivity. Product and home links open
+ * native screens, the rest loads in place.
+ */
+class LoginWebViewClient extends WebViewClient {
+    final LoginActivity activity;
+
+    LoginWebViewClient(LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+        super.onReceivedError(view, errorCode, description, failingUrl);
+        // In this client loadFinished marks a failed load. LoginChromeClient reads it at full
+        // progress and clears it. The retry tap reloads the stored URL.
+        activity.loadFinished = true;
+        activity.fallbackUrl = failingUrl;
+    }
+
+    @Override
+    public void onPageStarted(WebView view, String url, Bitmap favicon) {
+        activity.webView.setVisibility(View.GONE);
+        activity.progressBar.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        LogUtil.log("Login--->url=" + url);
+        // Every branch returns true, so the WebView never follows a link by itself.
+        if (url.contains("/p/")) {
+            Intent intent = new Intent(activity, GoodsDetailActivity.class);
+            intent.putExtra("url", url);
+            activity.startActivity(intent);
+        } else if (url.contains("tel:")) {
+            view.stopLoading();
+        } else if (url.endsWith("www.shop.example") || url.endsWith("www.shop.example/zh") || url.endsWith("www.shop.example/") || url.endsWith("www.shop.example/zh/")) {
+            Intent intent = new Intent(activity, MainActivity.class);
+            intent.putExtra("toHomePage", true);
+            activity.startActivity(intent);
+        } else {
+            view.loadUrl(url);
+        }
+        return true;//返回true 表示由App自己处理url
+    }
+
+    @Override
+    public void onPageFinished(WebView view, String url) {
+    }
+
+    @Override
+    public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+        handler.cancel(); // Reject pages with invalid certificates
+    }
+}

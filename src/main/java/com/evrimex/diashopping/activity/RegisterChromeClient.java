@@ -1,0 +1,36 @@
+package com.evrimex.diashopping.activity;
+
+import android.view.View;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+class RegisterChromeClient extends WebChromeClient {
+	final RegisterActivity activity;
+
+	RegisterChromeClient(RegisterActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Progress 100 is reported for failed loads as well as good ones.
+	 */
+	@Override
+	public void onProgressChanged(WebView view, int newProgress) {
+		super.onProgressChanged(view, newProgress);
+		// loadProgress holds the latest progress value, from 0 to 100.
+		activity.loadProgress = newProgress;
+		if (newProgress == 100) {
+			// The flag is set by onReceivedError. It is cleared here so the next load starts
+			// unflagged.
+			if (activity.loading) {
+				activity.progressBar.setVisibility(View.GONE);
+				activity.webView.setVisibility(View.GONE);
+				activity.noNetworkView.setVisibility(View.VISIBLE);
+				activity.loading = false;
+			} else {
+				activity.progressBar.setVisibility(View.GONE);
+				activity.webView.setVisibility(View.VISIBLE);
+			}
+		}
+	}
+}

@@ -1,0 +1,129 @@
+package com.evrimex.diashopping.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.evrimex.diashopping.R;
+import com.evrimex.diashopping.view.WebViewHelper;
+
+/**
+ * Animated WebView
+ *
+ */
+public class TmallActivity extends Activity implements View.OnClickListener {
+    /**
+     * Tmall page in a WebView, loaded from the "url" extra.
+     */
+    WebSettings webSettings;
+    WebView webView;
+
+    private TextView backView;
+    private TextView titleView;
+    private TextView shopCartView;
+    private RelativeLayout titleBar;
+
+    ProgressBar progressBar;
+    ImageView noNetworkView;
+
+    String url;
+    boolean hasError = false;
+    String pendingUrl;
+
+    /**
+     * Retry clicks go to TmallRetryClickListener, so onClick below only sees back.
+     */
+    private void initViews() {
+        progressBar = (ProgressBar) findViewById(R.id.pb_load);
+        titleBar = (RelativeLayout) findViewById(R.id.rl_title);
+        backView = (TextView) findViewById(R.id.tv_back);
+        titleView = (TextView) findViewById(R.id.tv_title);
+        shopCartView = (TextView) findViewById(R.id.tv_shopcart);
+        shopCartView.setVisibility(View.GONE);
+
+        titleView.setText("天猫");
+        backView.setOnClickListener(this);
+
+        webView = (WebView) findViewById(R.id.wv_common);
+        noNetworkView = (ImageView) findViewById(R.id.iv_nonetwork);
+        noNetworkView.setOnClickListener(new TmallRetryClickListener(this));
+    }
+
+    private void loadUrlFromIntent() {
+        // 获取传递过来的数据
+        Intent intent = TmallActivity.this.getIntent();
+        url = intent.getStringExtra("url");
+    }
+
+    private void setupWebView() {
+        webSettings = webView.getSettings();
+
+        WebViewHelper.hideScrollBars(webView);
+        WebViewHelper.setupWebView(webView, this);
+
+        webView.setOnLongClickListener(new TmallLongClickListener(this));
+        webView.setOnKeyListener(new TmallKeyListener(this));
+
+        webView.loadUrl(url);
+        webView.setWebViewClient(new TmallWebViewClient(this));
+        webView.setWebChromeClient(new TmallChromeClient(this));
+    }
+
+    /**
+     * The layout comes first, then view lookup, then the url, and the page is loaded last.
+     */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.webview_common);
+        initViews();
+        loadUrlFromIntent();
+        setupWebView();
+    }
+
+    /**
+     * The slide-out-right transition must follow super.finish() to replace the default exit.
+     */
+    @Override
+    public void finish() {
+        super.finish();
+        overridePendingTransition(R.anim.base_slide_remain, R.anim.base_slide_right_out);
+    }
+
+    @Override
+    public void startActivity(Intent intent) {
+        super.startActivity(intent);
+        overridePendingTransition(R.anim.base_slide_right_in, R.anim.base_slide_remain);
+    }
+
+    @Override
+    public void startActivityForResult(Intent intent, int requestCode) {
+        super.startActivityForResult(intent, requestCode);
+        overridePendingTransition(R.anim.base_slide_right_in, R.anim.base_slide_remain);
+    }
+
+    @Override
+    public void onClick(final View v) {
+        switch (v.getId()) {
+            // Back steps through WebView history first and finishes only when there is none.
+            case R.id.tv_back:
+                if (webView.canGoBack()) {
+                    webView.goBack();
+                } else {
+                    finish();
+                }
+                break;
+
+            default:
+                break;
+        }
+    }
+
+}
