@@ -8,7 +8,6 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.evrimex.diashopping.R;
@@ -29,7 +28,6 @@ public class SingleLoginActivity extends Activity implements View.OnClickListene
     private TextView backView;
     private TextView titleView;
     private TextView shopCartView;
-    private RelativeLayout titleBar;
 
     ProgressBar progressBar;
     ImageView noNetworkView;
@@ -43,7 +41,6 @@ public class SingleLoginActivity extends Activity implements View.OnClickListene
      */
     private void initViews() {
         progressBar = (ProgressBar) findViewById(R.id.pb_load);
-        titleBar = (RelativeLayout) findViewById(R.id.rl_title);
         backView = (TextView) findViewById(R.id.tv_back);
         titleView = (TextView) findViewById(R.id.tv_title);
         shopCartView = (TextView) findViewById(R.id.tv_shopcart);
