@@ -58,7 +58,7 @@ class BalanceWebViewClient extends WebViewClient {
         if (url.contains("/checkout/multi/choose-delivery-method")) {
             view.loadUrl(url);
         } else if (url.startsWith("tel:")) {
-            view.loadUrl(url);
+            view.stopLoading();
         } else if (url.endsWith("/login") || url.endsWith("/login/singlelogin")) {
             // fallbackUrl holds the login title text here, not a URL.
             activity.fallbackUrl = "登录";

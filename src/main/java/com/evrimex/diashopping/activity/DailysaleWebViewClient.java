@@ -36,7 +36,7 @@ class DailysaleWebViewClient extends WebViewClient {
 	@Override
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
 		// Every branch returns true, so the WebView never follows a link by itself. Only
-		// /dailysale pages load in place. /p/ opens GoodsDetailActivity, storefront roots open
+		// /dailysale pages load in place. /p/ opens GoodsDetailActivity, the site's home page opens
 		// MainActivity, and anything else stops.
 		if (url.contains("/dailysale")) {
 			view.loadUrl(url);
@@ -46,7 +46,7 @@ class DailysaleWebViewClient extends WebViewClient {
 			activity.startActivity(intent);
 		} else if (url.contains("tel:")) {
 			view.stopLoading();
-		} else if (url.endsWith("www.storefront.example") || url.endsWith("www.storefront.example/zh") || url.endsWith("www.storefront.example/") || url.endsWith("www.storefront.example/zh/")) {
+		} else if (url.endsWith("www.shop.example") || url.endsWith("www.shop.example/zh") || url.endsWith("www.shop.example/") || url.endsWith("www.shop.example/zh/")) {
 			Intent intent = new Intent(activity, MainActivity.class);
 			intent.putExtra("toHomePage", true);
 			activity.startActivity(intent);

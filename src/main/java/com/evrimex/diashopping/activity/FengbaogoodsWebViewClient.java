@@ -40,7 +40,7 @@ class FengbaogoodsWebViewClient extends WebViewClient {
 		LogUtil.log("FengbaoGuan--->url="+ activity.url);
 		// This chain has no final else. A URL matching no rule is neither loaded nor opened
 		// elsewhere, because true is still returned. Only /search/fengbaogoods pages load in
-		// place, /p/ opens GoodsDetailActivity, and storefront roots open MainActivity.
+		// place, /p/ opens GoodsDetailActivity, and the site's home page opens MainActivity.
 		if (url.contains("/search/fengbaogoods")) {
 			view.loadUrl(url);
 		} else if (url.contains("/p/")) {
@@ -49,7 +49,7 @@ class FengbaogoodsWebViewClient extends WebViewClient {
 			activity.startActivity(intent);
 		} else if (url.contains("tel:")) {
 			view.stopLoading();
-		} else if (url.endsWith("www.storefront.example") || url.endsWith("www.storefront.example/zh") || url.endsWith("www.storefront.example/") || url.endsWith("www.storefront.example/zh/")) {
+		} else if (url.endsWith("www.shop.example") || url.endsWith("www.shop.example/zh") || url.endsWith("www.shop.example/") || url.endsWith("www.shop.example/zh/")) {
 			Intent intent = new Intent(activity, MainActivity.class);
 			intent.putExtra("toHomePage", true);
 			activity.startActivity(intent);

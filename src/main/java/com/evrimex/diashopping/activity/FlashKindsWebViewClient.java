@@ -37,7 +37,7 @@ class FlashKindsWebViewClient extends WebViewClient {
 	@Override
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
 		// Every branch returns true, so links are never followed by default. Only /flashsales/
-		// pages load in place. /p/ opens GoodsDetailActivity, storefront roots open MainActivity,
+		// pages load in place. /p/ opens GoodsDetailActivity, the site's home page opens MainActivity,
 		// and anything else stops.
 		if (url.contains("/flashsales/")) {
 			view.loadUrl(url);
@@ -47,7 +47,7 @@ class FlashKindsWebViewClient extends WebViewClient {
 			activity.startActivity(intent);
 		} else if (url.contains("tel:")) {
 			view.stopLoading();
-		} else if (url.endsWith("www.storefront.example") || url.endsWith("www.storefront.example/zh") || url.endsWith("www.storefront.example/") || url.endsWith("www.storefront.example/zh/")) {
+		} else if (url.endsWith("www.shop.example") || url.endsWith("www.shop.example/zh") || url.endsWith("www.shop.example/") || url.endsWith("www.shop.example/zh/")) {
 			Intent intent = new Intent(activity, MainActivity.class);
 			intent.putExtra("toHomePage", true);
 			activity.startActivity(intent);

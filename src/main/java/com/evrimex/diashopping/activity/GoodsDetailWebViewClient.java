@@ -37,9 +37,9 @@ class GoodsDetailWebViewClient extends WebViewClient {
 	@Override
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
 		LogUtil.log("GoodsDetail--->url="+ url);
-		// The storefront-root check comes first, so a home link never loads inside this WebView.
+		// The home-page check comes first, so a home link never loads inside this WebView.
 		// Everything but tel: links, /p/ included, then loads here.
-		if (url.endsWith("www.storefront.example") || url.endsWith("www.storefront.example/zh") || url.endsWith("www.storefront.example/") || url.endsWith("www.storefront.example/zh/")) {
+		if (url.endsWith("www.shop.example") || url.endsWith("www.shop.example/zh") || url.endsWith("www.shop.example/") || url.endsWith("www.shop.example/zh/")) {
 			Intent intent = new Intent(activity, MainActivity.class);
 			intent.putExtra("toHomePage", true);
 			activity.startActivity(intent);

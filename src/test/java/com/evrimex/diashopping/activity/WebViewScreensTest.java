@@ -166,6 +166,8 @@ public class WebViewScreensTest {
         route(OTHER);
         assertEquals("结算", title());
         assertEquals(OTHER, loaded());
+        route("tel:123");
+        assertEquals(OTHER, loaded());
         route(SHOP + "/my-account");
         assertTrue(started(MainActivity.class).getBooleanExtra("toMyDia", false));
         route(SHOP + "/login/pw/request");
@@ -180,10 +182,24 @@ public class WebViewScreensTest {
         assertTrue(a.isFinishing());
     }
 
+    /** Daily sale, flash sales and fengbao: the site's home page opens the home tab, the page stays. */
+    @Test
+    public void saleScreensSendHomeLinkToHomeTab() {
+        Object[][] screens = {{DailysaleActivity.class, SHOP + "/dailysale", "http://www.shop.example"},
+                {FlashKindsActivity.class, SHOP + "/flashsales/12", SHOP},
+                {FengbaogoodsActivity.class, SHOP + "/search/fengbaogoods", SHOP + "/"}};
+        for (Object[] s : screens) {
+            open(s[0], (String) s[1]);
+            assertTrue(route((String) s[2]));
+            assertTrue(started(MainActivity.class).getBooleanExtra("toHomePage", false));
+            assertEquals(s[1], loaded());
+        }
+    }
+
     @Test
     public void goodsDetailLoadsInPlaceButHomeAndTel() {
         open(GoodsDetailActivity.class, P);
-        route("https://www.storefront.example/");
+        route("https://www.shop.example/");
         assertTrue(started(MainActivity.class).getBooleanExtra("toHomePage", false));
         route("tel:123");
         assertEquals(P, loaded());
