@@ -144,7 +144,7 @@ public class BalanceActivity extends Activity implements View.OnClickListener {
 
             case R.id.iv_nonetwork:
                 // Retry prefers retryUrl, then the url from the intent. The view states below are
-                // set after whichever branch ran.
+                // set after either load.
                 if (retryUrl != null)
                     webView.loadUrl(retryUrl);
                 else if (!TextUtils.isEmpty(url)) {
@@ -153,6 +153,7 @@ public class BalanceActivity extends Activity implements View.OnClickListener {
                     noNetworkView.setVisibility(View.VISIBLE);
                     webView.setVisibility(View.GONE);
                     progressBar.setVisibility(View.GONE);
+                    break;
                 }
                 progressBar.setVisibility(View.VISIBLE);
                 noNetworkView.setVisibility(View.GONE);

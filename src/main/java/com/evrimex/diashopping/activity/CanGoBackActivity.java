@@ -212,6 +212,7 @@ public class CanGoBackActivity extends Activity implements View.OnClickListener 
                     noNetworkView.setVisibility(View.VISIBLE);
                     webView.setVisibility(View.GONE);
                     progressBar.setVisibility(View.GONE);
+                    break;
                 }
                 progressBar.setVisibility(View.VISIBLE);
                 noNetworkView.setVisibility(View.GONE);

@@ -26,6 +26,7 @@ class FengbaogoodsClickListener implements View.OnClickListener {
 				activity.noNetworkView.setVisibility(View.VISIBLE);
 				activity.webView.setVisibility(View.GONE);
 				activity.progressBar.setVisibility(View.GONE);
+				break;
 			}
 			activity.progressBar.setVisibility(View.VISIBLE);
 			activity.noNetworkView.setVisibility(View.GONE);

@@ -141,7 +141,7 @@ public class MainActivity extends FragmentActivity implements
 		// Text made only of spaces counts as empty after trim() and starts nothing.
 		if(query.length()!=0){//如果不为空
 			Intent intent = new Intent(MainActivity.this, SearchActivity.class);
-			intent.putExtra("url", "http://www.shop.example/search?q="+query);
+			intent.putExtra("url", "http://www.shop.example/search?q="+Uri.encode(query));
 			startActivity(intent);
 		}
 	}

@@ -108,8 +108,11 @@ public class MipcaActivityCapture extends Activity implements SurfaceHolder.Call
 
 	@Override
 	protected void onDestroy() {
-		// The timer is stopped before super.onDestroy().
+		// The timer is stopped and the beep player released before super.onDestroy().
 		inactivityTimer.shutdown();
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+		}
 		super.onDestroy();
 	}
 

@@ -123,6 +123,7 @@ public class SearchActivity extends Activity implements View.OnClickListener {
                     noNetworkView.setVisibility(View.VISIBLE);
                     webView.setVisibility(View.GONE);
                     progressBar.setVisibility(View.GONE);
+                    break;
                 }
                 progressBar.setVisibility(View.VISIBLE);
                 noNetworkView.setVisibility(View.GONE);

@@ -29,8 +29,9 @@ class SingleLoginRetryClickListener implements View.OnClickListener {
                     activity.noNetworkView.setVisibility(View.VISIBLE);
                     activity.webView.setVisibility(View.GONE);
                     activity.progressBar.setVisibility(View.GONE);
+                    break;
                 }
-                // Runs after every branch, leaving the progress bar shown and the no-network view
+                // Runs after either load, leaving the progress bar shown and the no-network view
                 // hidden.
                 activity.progressBar.setVisibility(View.VISIBLE);
                 activity.noNetworkView.setVisibility(View.GONE);

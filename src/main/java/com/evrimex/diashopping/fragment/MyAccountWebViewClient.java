@@ -54,7 +54,7 @@ class MyAccountWebViewClient extends WebViewClient {
         if (url.startsWith("tel:")) {
             view.stopLoading();
         } else {
-            // Login pages return early so that the final line does not overwrite the "登录" title.
+            // Login and invite pages return early so that the final line does not overwrite their title.
             if (url.endsWith("/login") || url.endsWith("/login/singlelogin") || url.contains("/login/singlelogin?error=true")) {
                 fragment.pendingTitle = "登录";
                 fragment.titleView.setText(fragment.pendingTitle);
@@ -71,6 +71,7 @@ class MyAccountWebViewClient extends WebViewClient {
                 fragment.titleView.setText(fragment.pendingTitle);
                 // For example, ".../invite" loads ".../invite/home".
                 view.loadUrl(url + "/home");
+                return true;
             } else {
                 if (url.contains("/invite/app")) {
                     // Takes the text after the last "=", so "...?url=abc" shares "abc". With no

@@ -60,14 +60,14 @@ public class ShopCartFragment extends Fragment {
     }
 
     /**
-     * Returns the newest history entry (size - 1), or null when the history is empty. It is
+     * Returns the current history entry, or null when the history is empty. It is
      * package-visible for ShopCartKeyListener.
      */
     final String currentHistoryUrl() {
         WebBackForwardList backForwardList = webView.copyBackForwardList();
-        int currentIndex = backForwardList.getSize();
-        if (currentIndex > 0) {
-            WebHistoryItem item = backForwardList.getItemAtIndex(currentIndex - 1);
+        int currentIndex = backForwardList.getCurrentIndex();
+        if (currentIndex >= 0) {
+            WebHistoryItem item = backForwardList.getItemAtIndex(currentIndex);
             String currentUrl = item.getUrl();
             LogUtil.log("购物车最后保存的历史记录url=" + currentUrl);
             return currentUrl;

@@ -67,7 +67,7 @@ class EntryWebViewClient extends WebViewClient {
                     req.scene = SendMessageToWX.Req.WXSceneSession;
                 }
                 activity.wxApi.sendReq(req);
-            } else if(url.contains("tel")){//拦截包含tel的链接
+            } else if(url.startsWith("tel:")){//拦截tel链接
                 view.stopLoading();//停止当前加载
 
             }else if (url.endsWith("/login") || url.endsWith("/login/singlelogin")||url.contains("/login/singlelogin")) { //跳转到登陆页面

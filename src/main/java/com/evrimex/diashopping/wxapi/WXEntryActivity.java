@@ -167,6 +167,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
 		if(url!=null) {
 			if (shareSuccess) {
+				shareSuccess = false;
 				webView.loadUrl(shareUrl);
 			}
 			else{

@@ -13,6 +13,7 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -29,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 
 @RunWith(RobolectricTestRunner.class)
@@ -105,6 +107,23 @@ public class MainActivityTest {
         main.findViewById(R.id.tv_search).performClick();
         assertEquals(MipcaActivityCapture.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void cartBackGoesBackInPlaceOnlyFromVouchers() {
+        MainActivity main = start();
+        tabView(main, R.id.tv_shopcart).performClick();
+        idle();
+        WebView cart = webViewOf(tab(main, "ShopCartFragment"));
+        for (String page : new String[] {"cart", "login", "my-account/privateVouchersForCart"}) {
+            shadowOf(cart).pushEntryToHistory("https://www.shop.example/" + page);
+        }
+        // WebView.dispatchKeyEvent goes to the missing browser engine here, so the listener is called.
+        View.OnKeyListener keys = ReflectionHelpers.getField(ReflectionHelpers.getField(cart, "mListenerInfo"), "mOnKeyListener");
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        assertTrue(keys.onKey(cart, KeyEvent.KEYCODE_BACK, back));
+        assertEquals("https://www.shop.example/login", cart.copyBackForwardList().getCurrentItem().getUrl());
+        assertFalse(keys.onKey(cart, KeyEvent.KEYCODE_BACK, back));
     }
 
     private static void tapIcon(HeaderEditText input) {

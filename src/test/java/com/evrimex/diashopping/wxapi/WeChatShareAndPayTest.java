@@ -55,6 +55,12 @@ public class WeChatShareAndPayTest {
 
         controller.newIntent(wechatAnswer(BaseResp.ErrCode.ERR_OK));
         assertEquals("http://www.shop.example/share/result?a=b&c=d", shadowOf(activity.webView).getLastLoadedUrl());
+        controller.newIntent(wechatAnswer(BaseResp.ErrCode.ERR_SENT_FAILED));
+        assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
+
+        shadowOf(activity.webView).getWebViewClient().shouldOverrideUrlLoading(activity.webView,
+                "http://www.shop.example/hotel");
+        assertEquals("http://www.shop.example/hotel", shadowOf(activity.webView).getLastLoadedUrl());
     }
 
     private static WXPayEntryActivity payPage() {
