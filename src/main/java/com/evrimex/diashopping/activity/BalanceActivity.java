@@ -24,7 +24,7 @@ public class BalanceActivity extends Activity implements View.OnClickListener {
      * Screen that shows the checkout page in a WebView. The page address comes from the "url"
      * intent extra.
      */
-    int pageIndex;
+    int progress;
     private WebSettings webSettings;
     WebView webView;
     ProgressBar progressBar;
@@ -35,9 +35,9 @@ public class BalanceActivity extends Activity implements View.OnClickListener {
     private TextView shopCartView;
 
     private String url;
-    boolean loadFinished = false;
+    boolean loadError = false;
     String retryUrl;
-    String fallbackUrl;
+    String pendingTitle;
 
     private void initViews() {
         progressBar = (ProgressBar) findViewById(R.id.pb_load);

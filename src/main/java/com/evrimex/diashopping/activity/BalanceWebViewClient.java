@@ -14,8 +14,8 @@ import com.evrimex.diashopping.util.LogUtil;
 import com.evrimex.diashopping.wxapi.WXPayEntryActivity;
 
 /**
- * Routes navigation during checkout in BalanceActivity. In this client, loadFinished marks a
- * failed load and retryUrl holds the failing URL.
+ * Routes navigation during checkout in BalanceActivity. loadError marks a failed load and
+ * retryUrl holds the failing URL.
  */
 class BalanceWebViewClient extends WebViewClient {
     final BalanceActivity activity;
@@ -39,7 +39,7 @@ class BalanceWebViewClient extends WebViewClient {
         super.onReceivedError(view, errorCode, description, failingUrl);
         // BalanceChromeClient shows the no-network view at full progress when this is true, then
         // clears it.
-        activity.loadFinished = true;
+        activity.loadError = true;
         activity.retryUrl = failingUrl;
     }
 
@@ -60,9 +60,8 @@ class BalanceWebViewClient extends WebViewClient {
         } else if (url.startsWith("tel:")) {
             view.stopLoading();
         } else if (url.endsWith("/login") || url.endsWith("/login/singlelogin")) {
-            // fallbackUrl holds the login title text here, not a URL.
-            activity.fallbackUrl = "登录";
-            activity.titleView.setText(activity.fallbackUrl);
+            activity.pendingTitle = "登录";
+            activity.titleView.setText(activity.pendingTitle);
             view.loadUrl(url);
             // This early return skips the checkout title set at the end, so the login title stays.
             return true;

@@ -25,7 +25,7 @@ public class CanGoBackActivity extends Activity implements View.OnClickListener 
     /**
      * WebView screen for account pages. The title is chosen from the path of the "url" extra.
      */
-    int pageIndex;
+    int progress;
     private WebSettings webSettings;
     WebView webView;
 
@@ -39,7 +39,7 @@ public class CanGoBackActivity extends Activity implements View.OnClickListener 
 
     private boolean firstRun;
     private String url;
-    boolean loadFinished = false;
+    boolean loadError = false;
     String retryUrl;
 
     private static final String[] EMPTY_STRINGS = { };

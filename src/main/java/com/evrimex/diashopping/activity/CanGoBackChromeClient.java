@@ -17,16 +17,14 @@ class CanGoBackChromeClient extends WebChromeClient {
     @Override
     public void onProgressChanged(final WebView view, int newProgress) {
         super.onProgressChanged(view, newProgress);
-        // pageIndex holds the latest progress value, from 0 to 100.
-        activity.pageIndex = newProgress;
+        activity.progress = newProgress;
         if (newProgress == 100) {
-            // Here loadFinished means the load failed. It is cleared below so each failure shows
-            // the view once.
-            if (activity.loadFinished) {
+            // loadError is cleared below so each failure shows the view once.
+            if (activity.loadError) {
                 activity.progressBar.setVisibility(View.GONE);
                 activity.webView.setVisibility(View.GONE);
                 activity.noNetworkView.setVisibility(View.VISIBLE);
-                activity.loadFinished = false;
+                activity.loadError = false;
             } else {
                 activity.progressBar.setVisibility(View.GONE);
                 activity.webView.setVisibility(View.VISIBLE);

@@ -37,9 +37,9 @@ class CanGoBackWebViewClient extends WebViewClient {
     @Override
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
         super.onReceivedError(view, errorCode, description, failingUrl);
-        // In this client loadFinished marks a failed load. CanGoBackChromeClient reads it at full
+        // loadError marks a failed load. CanGoBackChromeClient reads it at full
         // progress and clears it.
-        activity.loadFinished = true;
+        activity.loadError = true;
         activity.retryUrl = failingUrl;
     }
 

@@ -29,8 +29,8 @@ public class DailysaleActivity extends Activity implements View.OnClickListener 
     private TextView shopCartView;
     ProgressBar progressBar;
     ImageView noNetworkView;
-    String fallbackUrl;
-    boolean loadFinished = false;
+    String failingUrl;
+    boolean loadError = false;
 
     /**
      * Retry on the no-network image is handled by DailysaleRetryListener, not this onClick. Only

@@ -19,10 +19,10 @@ class DailysaleRetryListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_nonetwork:
-                // A non-null fallbackUrl wins over url, even when fallbackUrl is empty. url is
+                // A non-null failingUrl wins over url, even when failingUrl is empty. url is
                 // loaded only when it is non-empty.
-                if (null != activity.fallbackUrl) {
-                    activity.webView.loadUrl(activity.fallbackUrl);
+                if (null != activity.failingUrl) {
+                    activity.webView.loadUrl(activity.failingUrl);
                 } else if (!TextUtils.isEmpty(activity.url)) {
                     activity.webView.loadUrl(activity.url);
                 } else {

@@ -29,8 +29,8 @@ public class FengbaogoodsActivity extends Activity implements View.OnClickListen
     private TextView backView;
     ProgressBar progressBar;
     ImageView noNetworkView;
-    String fallbackUrl;
-    boolean loadFinished = false;
+    String failingUrl;
+    boolean loadError = false;
 
     /**
      * The no-network image uses FengbaogoodsClickListener, so onClick here only ever sees the back

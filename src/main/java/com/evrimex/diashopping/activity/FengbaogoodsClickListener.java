@@ -18,8 +18,8 @@ class FengbaogoodsClickListener implements View.OnClickListener {
 		switch (v.getId()) {
 		case R.id.iv_nonetwork:
 			// A retry reloads the URL that last failed before the activity's own url.
-			if (activity.fallbackUrl != null) {
-				activity.webView.loadUrl(activity.fallbackUrl);
+			if (activity.failingUrl != null) {
+				activity.webView.loadUrl(activity.failingUrl);
 			}else if (!TextUtils.isEmpty(activity.url)) {
 				activity.webView.loadUrl(activity.url);
 			} else {

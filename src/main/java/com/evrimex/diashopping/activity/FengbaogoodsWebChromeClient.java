@@ -20,11 +20,11 @@ class FengbaogoodsWebChromeClient extends WebChromeClient {
 		if (newProgress == 100) {
 			// The flag is set by onReceivedError. It is cleared here so the next load starts
 			// unflagged.
-			if (activity.loadFinished) {
+			if (activity.loadError) {
 				activity.progressBar.setVisibility(View.GONE);
 				activity.webView.setVisibility(View.GONE);
 				activity.noNetworkView.setVisibility(View.VISIBLE);
-				activity.loadFinished = false;
+				activity.loadError = false;
 			} else {
 				activity.progressBar.setVisibility(View.GONE);
 				activity.webView.setVisibility(View.VISIBLE);

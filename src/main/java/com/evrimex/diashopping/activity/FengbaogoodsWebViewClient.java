@@ -25,8 +25,8 @@ class FengbaogoodsWebViewClient extends WebViewClient {
 		super.onReceivedError(view, errorCode, description, failingUrl);
 		// Marks this load as failed for the chrome client and keeps the failing URL for the retry
 		// tap.
-		activity.loadFinished = true;
-		activity.fallbackUrl = failingUrl;
+		activity.loadError = true;
+		activity.failingUrl = failingUrl;
 	}
 	
 	@Override

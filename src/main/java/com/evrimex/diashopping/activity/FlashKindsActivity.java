@@ -33,8 +33,8 @@ public class FlashKindsActivity extends Activity implements View.OnClickListener
     ProgressBar progressBar;
     ImageView noNetworkView;
 
-    String fallbackUrl;
-    boolean loadFinished = false;
+    String failingUrl;
+    boolean loadError = false;
 
     /**
      * Retry clicks go to FlashKindsClickListener, so this activity's onClick handles only back.

@@ -24,8 +24,8 @@ class FlashKindsWebViewClient extends WebViewClient {
 		super.onReceivedError(view, errorCode, description, failingUrl);
 		// Marks this load as failed. At progress 100 the chrome client then shows the no-network
 		// view. The retry tap reloads the stored URL.
-		activity.loadFinished = true;
-		activity.fallbackUrl = failingUrl;
+		activity.loadError = true;
+		activity.failingUrl = failingUrl;
 	}
 	
 	@Override

@@ -30,12 +30,12 @@ public class GoodsDetailActivity extends FragmentActivity {
     String url;
     private boolean titleVisible = true;
 
-    int pageIndex;
+    int progress;
     ProgressBar progressBar;
     ImageView noNetworkView;
     boolean loadFinished = false;
-    String fallbackUrl;
-    boolean pageLoaded= false;
+    String failingUrl;
+    boolean loadError= false;
 
     private void initViews() {
         progressBar = (ProgressBar) findViewById(R.id.pb_load);

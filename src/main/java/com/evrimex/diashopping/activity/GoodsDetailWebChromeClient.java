@@ -15,15 +15,15 @@ class GoodsDetailWebChromeClient extends WebChromeClient {
 	public void onProgressChanged(WebView view, int newProgress) {
 		super.onProgressChanged(view, newProgress);
 		// The value is stored on every callback, not only at 100.
-		activity.pageIndex = newProgress;
+		activity.progress = newProgress;
 		if (newProgress == 100) {
 			// The flag is set by onReceivedError. When it is set, the finished load shows the
 			// no-network view and the flag is reset.
-			if (activity.pageLoaded) {
+			if (activity.loadError) {
 				activity.progressBar.setVisibility(View.GONE);
 				activity.webView.setVisibility(View.GONE);
 				activity.noNetworkView.setVisibility(View.VISIBLE);
-				activity.pageLoaded = false;
+				activity.loadError = false;
 			} else {
 				activity.progressBar.setVisibility(View.GONE);
 				activity.webView.setVisibility(View.VISIBLE);

@@ -23,9 +23,9 @@ class GoodsDetailWebViewClient extends WebViewClient {
 	@Override
 	public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
 		super.onReceivedError(view, errorCode, description, failingUrl);
-		// Despite its name, pageLoaded marks a failed load for the chrome client.
-		activity.pageLoaded = true;
-		activity.fallbackUrl = failingUrl;
+		// Marks a failed load for the chrome client.
+		activity.loadError = true;
+		activity.failingUrl = failingUrl;
 	}
 	
 	@Override

@@ -27,11 +27,11 @@ public class GoodsListActivity extends Activity implements View.OnClickListener 
     private TextView titleView;
     private TextView shopCartView;
 
-    int pageIndex;
+    int progress;
     ProgressBar progressBar;
     ImageView noNetworkView;
-    String fallbackUrl;
-    protected boolean loadFinished = false;
+    String failingUrl;
+    protected boolean loadError = false;
 
     /**
      * Unlike several sibling screens, webView is looked up here, so setupWebView only needs

@@ -17,16 +17,15 @@ class GoodsListChromeClient extends WebChromeClient {
 	@Override
 	public void onProgressChanged(WebView view, int newProgress) {
 		super.onProgressChanged(view, newProgress);
-		// pageIndex holds the latest progress value, from 0 to 100.
-		activity.pageIndex = newProgress;
+		activity.progress = newProgress;
 		if (newProgress == 100) {
 			// The flag is set by onReceivedError. It is cleared here so the next load starts
 			// unflagged.
-			if (activity.loadFinished) {
+			if (activity.loadError) {
 				activity.progressBar.setVisibility(View.GONE);
 				activity.webView.setVisibility(View.GONE);
 				activity.noNetworkView.setVisibility(View.VISIBLE);
-				activity.loadFinished = false;
+				activity.loadError = false;
 			} else {
 				activity.progressBar.setVisibility(View.GONE);
 				activity.webView.setVisibility(View.VISIBLE);

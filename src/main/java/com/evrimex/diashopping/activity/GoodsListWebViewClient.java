@@ -24,10 +24,10 @@ class GoodsListWebViewClient extends WebViewClient {
 	@Override
 	public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
 		super.onReceivedError(view, errorCode, description, failingUrl);
-		// In this client loadFinished marks a failed load. GoodsListChromeClient reads it at full
+		// loadError marks a failed load. GoodsListChromeClient reads it at full
 		// progress and clears it. The retry tap reloads the stored URL.
-		activity.loadFinished = true;
-		activity.fallbackUrl = failingUrl;
+		activity.loadError = true;
+		activity.failingUrl = failingUrl;
 	}
 
 	@Override

@@ -31,11 +31,11 @@ public class LoginActivity extends Activity implements View.OnClickListener {
     private RelativeLayout titleBar;
     private boolean showTitle= true;
 
-    int pageIndex;
+    int progress;
     ProgressBar progressBar;
     ImageView noNetworkView;
-    String fallbackUrl;
-    protected boolean loadFinished = false;
+    String failingUrl;
+    protected boolean loadError = false;
 
     private void initViews() {
         progressBar = (ProgressBar) findViewById(R.id.pb_load);

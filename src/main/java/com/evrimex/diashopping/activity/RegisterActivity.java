@@ -27,9 +27,9 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 	ImageView noNetworkView;
 	private WebSettings webSettings;
 	String url;
-	String loadedUrl;
+	String failingUrl;
 	int loadProgress;
-	protected boolean loading = false;
+	protected boolean loadError = false;
 
 	private void initViews() {
 		// 界面布局中的控件

@@ -24,10 +24,10 @@ class RegisterWebViewClient extends WebViewClient {
 	@Override
 	public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
 		super.onReceivedError(view, errorCode, description, failingUrl);
-		// Despite its name, loading marks a failed load. RegisterChromeClient reads it at full
+		// loadError marks a failed load. RegisterChromeClient reads it at full
 		// progress and clears it. The retry tap reloads the stored URL.
-		activity.loading = true;
-		activity.loadedUrl = failingUrl;
+		activity.loadError = true;
+		activity.failingUrl = failingUrl;
 	}
 
 	@Override

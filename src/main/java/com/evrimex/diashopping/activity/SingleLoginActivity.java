@@ -21,7 +21,7 @@ public class SingleLoginActivity extends Activity implements View.OnClickListene
     /**
      * Login page in a WebView, loaded from the "url" extra.
      */
-    int pendingCode;
+    int progress;
     private WebSettings webSettings;
     WebView webView;
 
@@ -34,7 +34,7 @@ public class SingleLoginActivity extends Activity implements View.OnClickListene
 
     String url;
     boolean hasError = false;
-    String pendingUrl;
+    String failingUrl;
 
     /**
      * Retry clicks go to SingleLoginRetryClickListener, so onClick below only sees back.

@@ -18,8 +18,7 @@ class SingleLoginChromeClient extends WebChromeClient {
     public void onProgressChanged(final WebView view, int newProgress) {
         super.onProgressChanged(view, newProgress);
 
-        // pendingCode holds the latest progress value, from 0 to 100.
-        activity.pendingCode = newProgress;
+        activity.progress = newProgress;
         // Only exactly 100 counts as done. Clearing hasError lets the next load start fresh.
         if (newProgress == 100) {
             if (activity.hasError) {

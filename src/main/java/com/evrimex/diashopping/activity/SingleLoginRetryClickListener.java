@@ -21,8 +21,8 @@ class SingleLoginRetryClickListener implements View.OnClickListener {
             case R.id.iv_nonetwork:
                 // A failed URL recorded by SingleLoginWebViewClient takes priority over the
                 // starting url. The starting url is used only if it is non-empty.
-                if (null != activity.pendingUrl) {
-                    activity.webView.loadUrl(activity.pendingUrl);
+                if (null != activity.failingUrl) {
+                    activity.webView.loadUrl(activity.failingUrl);
                 } else if (!TextUtils.isEmpty(activity.url)) {
                     activity.webView.loadUrl(activity.url);
                 } else {

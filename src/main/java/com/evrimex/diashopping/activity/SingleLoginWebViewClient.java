@@ -13,7 +13,7 @@ import com.evrimex.diashopping.util.LogUtil;
 import com.evrimex.diashopping.wxapi.WXEntryActivity;
 
 /**
- * Routes navigation in the single-login WebView. A failed URL is kept in pendingUrl for
+ * Routes navigation in the single-login WebView. A failed URL is kept in failingUrl for
  * SingleLoginRetryClickListener.
  */
 class SingleLoginWebViewClient extends WebViewClient {
@@ -38,7 +38,7 @@ class SingleLoginWebViewClient extends WebViewClient {
         super.onReceivedError(view, errorCode, description, failingUrl);
         // SingleLoginChromeClient reads this flag at full progress and clears it.
         activity.hasError = true;
-        activity.pendingUrl = failingUrl;
+        activity.failingUrl = failingUrl;
     }
 
     @Override

@@ -33,7 +33,7 @@ public class SpecialGoodsActivity extends Activity implements View.OnClickListen
 
     String url;
     boolean hasError = false;
-    String pendingUrl;
+    String failingUrl;
 
     /**
      * Retry clicks go to SpecialGoodsRetryClickListener, so onClick below only sees back.

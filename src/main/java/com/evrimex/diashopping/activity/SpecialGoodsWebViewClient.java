@@ -41,7 +41,7 @@ class SpecialGoodsWebViewClient extends WebViewClient {
         super.onReceivedError(view, errorCode, description, failingUrl);
         // SpecialGoodsChromeClient reads this flag at full progress and clears it.
         activity.hasError = true;
-        activity.pendingUrl = failingUrl;
+        activity.failingUrl = failingUrl;
     }
 
     @Override

@@ -33,7 +33,7 @@ public class TmallActivity extends Activity implements View.OnClickListener {
 
     String url;
     boolean hasError = false;
-    String pendingUrl;
+    String failingUrl;
 
     /**
      * Retry clicks go to TmallRetryClickListener, so onClick below only sees back.

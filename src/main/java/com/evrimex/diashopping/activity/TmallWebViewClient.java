@@ -37,7 +37,7 @@ class TmallWebViewClient extends WebViewClient {
         super.onReceivedError(view, errorCode, description, failingUrl);
         activity.hasError = true;
         // TmallChromeClient reads this flag at full progress and clears it.
-        activity.pendingUrl = failingUrl;
+        activity.failingUrl = failingUrl;
     }
 
     @Override
