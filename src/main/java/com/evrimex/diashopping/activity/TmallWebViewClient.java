@@ -52,11 +52,11 @@ class TmallWebViewClient extends WebViewClient {
         if (TextUtils.equals(url, "about:blank") || Uri.parse(url).getScheme().startsWith("file") || Uri.parse(url).getScheme().startsWith("http") || Uri.parse(url).getScheme().startsWith("https"))
             return false;
         // Other schemes are handed to an external app
-        Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         // Without an app for the scheme, startActivity throws ActivityNotFoundException. Catching
         // it keeps the WebView on the current page.
         try {
-            activity.startActivity(i);
+            activity.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
         }

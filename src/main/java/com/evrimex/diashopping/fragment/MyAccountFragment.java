@@ -65,7 +65,7 @@ public class MyAccountFragment extends Fragment {
      * Shows a toast and sends nothing when WeChat is not installed. Otherwise the message links to
      * shareUrl, with the launcher icon as its thumbnail.
      */
-    final void shareToWeChat(int i, String shareUrl) {
+    final void shareToWeChat(int scene, String shareUrl) {
         IWXAPI api = WXAPIFactory.createWXAPI(getActivity(), "YOUR_WECHAT_APP_ID", true);
         api.registerApp("YOUR_WECHAT_APP_ID");
         if (!api.isWXAppInstalled()) {
@@ -79,7 +79,7 @@ public class MyAccountFragment extends Fragment {
             SendMessageToWX.Req req = new SendMessageToWX.Req();
             req.transaction = appendTimestamp("webpage");
             req.message = msg;
-            req.scene = i;
+            req.scene = scene;
             // The scene is chosen by the API level of the installed WeChat client
             int wxSdkVersion = api.getWXAppSupportAPI();
             if (wxSdkVersion >= 0x21020001) {
@@ -109,14 +109,14 @@ public class MyAccountFragment extends Fragment {
      * Returns the newest history entry (index size - 1), not the current one, so after going back
      * it reports the later page. Returns null when the history is empty.
      */
-    private String currentHistoryUrl() {
+    private String lastHistoryUrl() {
         WebBackForwardList backForwardList = webView.copyBackForwardList();
-        int currentIndex = backForwardList.getSize();
-        if (currentIndex > 0) {
-            WebHistoryItem item = backForwardList.getItemAtIndex(currentIndex - 1);
-            String currentUrl = item.getUrl();
-            LogUtil.log("我的商城历史记录最后的url=" + currentUrl);
-            return currentUrl;
+        int size = backForwardList.getSize();
+        if (size > 0) {
+            WebHistoryItem item = backForwardList.getItemAtIndex(size - 1);
+            String lastUrl = item.getUrl();
+            LogUtil.log("我的商城历史记录最后的url=" + lastUrl);
+            return lastUrl;
         }
         return null;
     }
@@ -153,10 +153,10 @@ public class MyAccountFragment extends Fragment {
         // same result.
         if (!hidden) {
             Intent intent = getActivity().getIntent();
-            String currentUrl = currentHistoryUrl();
+            String lastUrl = lastHistoryUrl();
             if (intent != null ? intent.getBooleanExtra("toMyDia", false) : false) {
-                if (currentUrl != null) {
-                    if (currentUrl.endsWith("/my-account")) {
+                if (lastUrl != null) {
+                    if (lastUrl.endsWith("/my-account")) {
                     } else {
                         webView.loadUrl("https://www.shop.example/my-account");
                     }
@@ -164,9 +164,9 @@ public class MyAccountFragment extends Fragment {
                     webView.loadUrl("https://www.shop.example/my-account");
                 }
             } else {
-                if (currentUrl != null) {
-                    if (currentUrl.endsWith("/my-account")) {
-                    } else if (currentUrl.endsWith("/login") || currentUrl.endsWith("/login/singlelogin")) {
+                if (lastUrl != null) {
+                    if (lastUrl.endsWith("/my-account")) {
+                    } else if (lastUrl.endsWith("/login") || lastUrl.endsWith("/login/singlelogin")) {
                         webView.loadUrl("https://www.shop.example/my-account");
                     } else {
                         webView.loadUrl("https://www.shop.example/my-account");

@@ -34,20 +34,20 @@ class EntryWebViewClient extends WebViewClient {
 
             if (url.contains("/share/app?shareurl=")) {//分享
 
-                String app_url = url.split("shareurl=")[1];
-                String[] strings = app_url.split("&");
-                LogUtil.debug("长度="+strings.length);
-                String[] strings1 = strings[1].split("=");
-                String[] strings2 = strings[2].split("=");
-                String shareCount = strings1[1];
-                String inviteCode = strings2[1];
-                LogUtil.debug("分享的链接="+strings[0]);
+                String shareQuery = url.split("shareurl=")[1];
+                String[] params = shareQuery.split("&");
+                LogUtil.debug("长度="+params.length);
+                String[] shareCountParam = params[1].split("=");
+                String[] inviteCodeParam = params[2].split("=");
+                String shareCount = shareCountParam[1];
+                String inviteCode = inviteCodeParam[1];
+                LogUtil.debug("分享的链接="+params[0]);
 
-                activity.shareUrl = "http://www.shop.example/share/result?"+strings[1]+"&"+strings[2];
+                activity.shareUrl = "http://www.shop.example/share/result?"+params[1]+"&"+params[2];
                 LogUtil.debug("分享成功后的链接="+activity.shareUrl);
 
                 WXWebpageObject webpageObject = new WXWebpageObject();
-                webpageObject.webpageUrl = strings[0];
+                webpageObject.webpageUrl = params[0];
                 WXMediaMessage message = new WXMediaMessage(webpageObject);
                 message.title = activity.pageTitle;
                 message.description = "呼朋唤友来领券";

@@ -110,17 +110,17 @@ public class WXPayEntryActivity extends Activity implements View.OnClickListener
 		String[] alipay = payUrl.split("alipayapp://");
 
 		LogUtil.debug("支付宝native支付="+alipay[1]);
-		String alipayApp =  alipay[1];
+		String payInfo =  alipay[1];
 
-		int app_code_start = alipayApp.indexOf("out_trade_no");//订单号
-		LogUtil.debug("订单号在第几位="+app_code_start);
-		int app_code_end = alipayApp.indexOf("subject");//商品名称
-		LogUtil.debug("商品名称在第几位="+app_code_end);
+		int tradeNoStart = payInfo.indexOf("out_trade_no");//订单号
+		LogUtil.debug("订单号在第几位="+tradeNoStart);
+		int subjectStart = payInfo.indexOf("subject");//商品名称
+		LogUtil.debug("商品名称在第几位="+subjectStart);
 
-		CharSequence orderCode_sequence = alipayApp.subSequence(app_code_start + "out_trade_no".length() + 1 + 1, app_code_end - 1 - 1);
+		CharSequence orderCode_sequence = payInfo.subSequence(tradeNoStart + "out_trade_no".length() + 1 + 1, subjectStart - 1 - 1);
 		tradeNo = orderCode_sequence.toString();
 		LogUtil.debug("orderCode="+tradeNo);
-		Runnable payRunnable = new PayRunnable(this,alipayApp);
+		Runnable payRunnable = new PayRunnable(this,payInfo);
 
 		// 在子线程中调用支付
 		Thread payThread = new Thread(payRunnable);
@@ -287,15 +287,15 @@ public class WXPayEntryActivity extends Activity implements View.OnClickListener
 	@Override
 	protected void onResume() {
 		super.onResume();
-		SharedPreferences response = getSharedPreferences("config",MODE_PRIVATE);
-		boolean isFirstResponse = response.getBoolean("isFirst",true);
-		if(!isFirstResponse){
-		WebBackForwardList mWebBackForwardList = webView.copyBackForwardList();
-        if (mWebBackForwardList.getSize() > 0) {
-            String historyUrl = mWebBackForwardList.getItemAtIndex(
-                    mWebBackForwardList.getSize() - 1 ).getUrl();
-            String historyTitle = mWebBackForwardList.getItemAtIndex(
-                    mWebBackForwardList.getSize() - 1).getTitle();
+		SharedPreferences preferences = getSharedPreferences("config",MODE_PRIVATE);
+		boolean isFirst = preferences.getBoolean("isFirst",true);
+		if(!isFirst){
+		WebBackForwardList backForwardList = webView.copyBackForwardList();
+        if (backForwardList.getSize() > 0) {
+            String historyUrl = backForwardList.getItemAtIndex(
+                    backForwardList.getSize() - 1 ).getUrl();
+            String historyTitle = backForwardList.getItemAtIndex(
+                    backForwardList.getSize() - 1).getTitle();
             LogUtil.debug("historyUrl="+historyUrl+"\nhistoryTitle="+historyTitle);
             if(TextUtils.equals(historyTitle,"付款成功")) {
 				webView.loadUrl(historyUrl);
