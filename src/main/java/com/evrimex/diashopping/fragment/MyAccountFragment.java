@@ -83,9 +83,9 @@ public class MyAccountFragment extends Fragment {
             // The scene is chosen by the API level of the installed WeChat client
             int wxSdkVersion = api.getWXAppSupportAPI();
             if (wxSdkVersion >= 0x21020001) {
-                req.scene = 1;
+                req.scene = SendMessageToWX.Req.WXSceneTimeline;
             } else {
-                req.scene = 0;
+                req.scene = SendMessageToWX.Req.WXSceneSession;
             }
             api.sendReq(req);
         }
