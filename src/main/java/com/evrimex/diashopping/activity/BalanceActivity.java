@@ -45,7 +45,7 @@ public class BalanceActivity extends Activity implements View.OnClickListener {
         backView = (TextView) findViewById(R.id.tv_back);
         titleView = (TextView) findViewById(R.id.tv_title);
         shopCartView = (TextView) findViewById(R.id.tv_shopcart);
-        ((TextView) findViewById(R.id.tv_shopcart)).setVisibility(View.GONE);
+        shopCartView.setVisibility(View.GONE);
 
         backView.setOnClickListener(this);
 

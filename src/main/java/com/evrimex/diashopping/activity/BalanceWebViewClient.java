@@ -106,7 +106,6 @@ class BalanceWebViewClient extends WebViewClient {
 
     @Override
     public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
-        final WebResourceResponse webResourceResponse = super.shouldInterceptRequest(view, url);
-        return webResourceResponse;
+        return super.shouldInterceptRequest(view, url);
     }
 }

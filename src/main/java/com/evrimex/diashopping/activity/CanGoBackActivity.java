@@ -50,8 +50,6 @@ public class CanGoBackActivity extends Activity implements View.OnClickListener 
         backView = (TextView) findViewById(R.id.tv_back);
         titleView = (TextView) findViewById(R.id.tv_title);
         shopCartView = (TextView) findViewById(R.id.tv_shopcart);
-
-        TextView shopCartView = (TextView) findViewById(R.id.tv_shopcart);
         shopCartView.setVisibility(View.GONE);
 
         backView.setOnClickListener(this);
@@ -155,8 +153,7 @@ public class CanGoBackActivity extends Activity implements View.OnClickListener 
         switch(requestCode) {
             case 1:
                 if(resultCode == RESULT_OK){
-                    String newUrl = data.getStringExtra("url");
-                    webView.loadUrl(newUrl);
+                    webView.loadUrl(data.getStringExtra("url"));
                 }
                 break;
             default:

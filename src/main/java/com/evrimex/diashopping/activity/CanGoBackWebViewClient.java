@@ -81,7 +81,6 @@ class CanGoBackWebViewClient extends WebViewClient {
 
     @Override
     public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
-        final WebResourceResponse webResourceResponse = super.shouldInterceptRequest(view, url);
-        return webResourceResponse;
+        return super.shouldInterceptRequest(view, url);
     }
 }

@@ -41,7 +41,7 @@ public class DailysaleActivity extends Activity implements View.OnClickListener 
         backView = (TextView) findViewById(R.id.tv_back);
         titleView = (TextView) findViewById(R.id.tv_title);
         shopCartView = (TextView) findViewById(R.id.tv_shopcart);
-        ((TextView) findViewById(R.id.tv_shopcart)).setVisibility(View.GONE);
+        shopCartView.setVisibility(View.GONE);
         titleView.setText("每日推荐");
         backView.setOnClickListener(this);
         noNetworkView = (ImageView) findViewById(R.id.iv_nonetwork);

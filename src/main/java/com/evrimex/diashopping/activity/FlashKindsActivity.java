@@ -44,7 +44,7 @@ public class FlashKindsActivity extends Activity implements View.OnClickListener
         titleView = (TextView) findViewById(R.id.tv_title);
         shopCartView = (TextView) findViewById(R.id.tv_shopcart);
         backView = (TextView) findViewById(R.id.tv_back);
-        ((TextView) findViewById(R.id.tv_shopcart)).setVisibility(View.GONE);
+        shopCartView.setVisibility(View.GONE);
 
         titleView.setText("限时促销");
         backView.setOnClickListener(this);

@@ -63,11 +63,7 @@ public class GoodsDetailActivity extends FragmentActivity {
         url = intent.getStringExtra("url");
     }
 
-    /**
-     * The result of getSettings() is discarded. Configuration is applied through WebViewHelper.
-     */
     private void setupWebView() {
-        webView.getSettings();
         WebViewHelper.setupWebView(webView, this);
         WebViewHelper.hideScrollBars(webView);
         webView.setOnLongClickListener(new GoodsDetailLongClickListener(this));

@@ -42,8 +42,6 @@ public class GoodsListActivity extends Activity implements View.OnClickListener 
         TextView backView = (TextView) findViewById(R.id.tv_back);
         titleView = (TextView) findViewById(R.id.tv_title);
         shopCartView = (TextView) findViewById(R.id.tv_shopcart);
-
-        TextView shopCartView = (TextView) findViewById(R.id.tv_shopcart);
         shopCartView.setVisibility(View.GONE);
 
         webView = (WebView) findViewById(R.id.wv_common);

@@ -43,7 +43,6 @@ public class LoginActivity extends Activity implements View.OnClickListener {
         backView = (TextView) findViewById(R.id.tv_back);
         titleView = (TextView) findViewById(R.id.tv_title);
         shopCartView = (TextView) findViewById(R.id.tv_shopcart);
-        TextView shopCartView = (TextView) findViewById(R.id.tv_shopcart);
         shopCartView.setVisibility(View.GONE);
 
         backView.setOnClickListener(this);

@@ -57,7 +57,6 @@ public class MipcaActivityCapture extends Activity implements SurfaceHolder.Call
 		
 		viewfinderView = (ViewfinderView) findViewById(R.id.viewfinder_view);
 		TextView backView = (TextView) findViewById(R.id.textview_back);
-		TextView titleView = (TextView) findViewById(R.id.textview_title);
 		backView.setOnClickListener(new MipcaFinishClickListener(this));
 		hasSurface = false;
 		inactivityTimer = new InactivityTimer(this);
@@ -131,9 +130,8 @@ public class MipcaActivityCapture extends Activity implements SurfaceHolder.Call
 				startActivity(intent);
 				finish();
 			}else if(resultString.endsWith("/share")){
-				String url = resultString+"/home";
 				Intent intent =new Intent(this,WXEntryActivity.class);
-				intent.putExtra("url",url);
+				intent.putExtra("url",resultString+"/home");
 				startActivity(intent);
 				finish();
 			}else if(resultString.contains("/p/")){
@@ -248,7 +246,6 @@ public class MipcaActivityCapture extends Activity implements SurfaceHolder.Call
 		}
 		if (vibrate) {
 			Vibrator vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
-			// Vibrates for VIBRATE_DURATION, which is 200 ms.
 			vibrator.vibrate(VIBRATE_DURATION);
 		}
 	}

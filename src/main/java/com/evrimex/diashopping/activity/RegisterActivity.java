@@ -38,11 +38,10 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 		backView = (TextView) findViewById(R.id.tv_back);
 		titleView = (TextView) findViewById(R.id.tv_title);
 		shopCartView = (TextView) findViewById(R.id.tv_shopcart);
-		// This is the same view as shopCartView. It is hidden, and onClick has no case for it.
-		TextView shopCart = (TextView) findViewById(R.id.tv_shopcart);
-		shopCart.setVisibility(View.GONE);
+		// The cart button is hidden, and onClick has no case for it.
+		shopCartView.setVisibility(View.GONE);
 		backView.setOnClickListener(this);
-		shopCart.setOnClickListener(this);
+		shopCartView.setOnClickListener(this);
 		titleView.setText("注册");
 		
 		webView = (WebView) findViewById(R.id.wv_common);//webview
@@ -97,8 +96,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 			// Only a result with RESULT_OK reloads the page, using the "url" extra from the
 			// returned data.
 			if(resultCode==Activity.RESULT_OK){
-				String url = data.getStringExtra("url");
-				webView.loadUrl(url);
+				webView.loadUrl(data.getStringExtra("url"));
 			}
 			break;
 

@@ -78,7 +78,6 @@ class SingleLoginWebViewClient extends WebViewClient {
     @Override
     public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
         // The default returns null, so the WebView fetches the resource itself.
-        final WebResourceResponse webResourceResponse = super.shouldInterceptRequest(view, url);
-        return webResourceResponse;
+        return super.shouldInterceptRequest(view, url);
     }
 }

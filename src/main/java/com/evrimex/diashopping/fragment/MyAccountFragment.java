@@ -95,7 +95,6 @@ public class MyAccountFragment extends Fragment {
         // getView() is only non-null after onCreateView, so this must run from onActivityCreated
         // or later.
         webView = (WebView) getView().findViewById(R.id.wv_common);
-        webView.getSettings();
         WebViewHelper.hideScrollBars(webView);
         WebViewHelper.setupWebView(webView, getActivity());
         webView.setOnLongClickListener(new MyAccountLongClickListener(this));
@@ -154,7 +153,7 @@ public class MyAccountFragment extends Fragment {
         if (!hidden) {
             Intent intent = getActivity().getIntent();
             String lastUrl = lastHistoryUrl();
-            if (intent != null ? intent.getBooleanExtra("toMyDia", false) : false) {
+            if (intent != null && intent.getBooleanExtra("toMyDia", false)) {
                 if (lastUrl != null) {
                     if (lastUrl.endsWith("/my-account")) {
                     } else {

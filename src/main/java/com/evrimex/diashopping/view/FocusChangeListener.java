@@ -17,7 +17,7 @@ class FocusChangeListener implements View.OnFocusChangeListener {
     public void onFocusChange(View v, boolean hasFocus) {
         this.editText.focused = hasFocus;
         if (editText.focused) {
-            editText.setClearDrawableVisible(editText.getText().toString().length() < 1 ? false : true);
+            editText.setClearDrawableVisible(editText.getText().toString().length() > 0);
         } else {
             editText.setClearDrawableVisible(false);
         }

@@ -68,8 +68,7 @@ public class HeaderEditText extends EditText {
 
     /* 设置显示隐藏删除按钮 */
     protected void setClearDrawableVisible(boolean visible) {
-        Drawable drawable1 = visible ? clearIcon : null;
-        setCompoundDrawables(getCompoundDrawables()[0],getCompoundDrawables()[1], drawable1, getCompoundDrawables()[3]);
+        setCompoundDrawables(getCompoundDrawables()[0],getCompoundDrawables()[1], visible ? clearIcon : null, getCompoundDrawables()[3]);
 
     }
 }

@@ -75,9 +75,7 @@ public class WXPayEntryActivity extends Activity implements View.OnClickListener
         backView = (TextView)this.findViewById(R.id.tv_back);
          titleView = (TextView)this.findViewById(R.id.tv_title);
 		cartView = (TextView)this.findViewById(R.id.tv_shopcart);
-
-		TextView shopButton = (TextView)this.findViewById(R.id.tv_shopcart);
-		shopButton.setVisibility(View.GONE);
+		cartView.setVisibility(View.GONE);
 
 		titleView.setText("支付");
 
@@ -117,8 +115,7 @@ public class WXPayEntryActivity extends Activity implements View.OnClickListener
 		int subjectStart = payInfo.indexOf("subject");//商品名称
 		LogUtil.debug("商品名称在第几位="+subjectStart);
 
-		CharSequence orderCode_sequence = payInfo.subSequence(tradeNoStart + "out_trade_no".length() + 1 + 1, subjectStart - 1 - 1);
-		tradeNo = orderCode_sequence.toString();
+		tradeNo = payInfo.subSequence(tradeNoStart + "out_trade_no".length() + 1 + 1, subjectStart - 1 - 1).toString();
 		LogUtil.debug("orderCode="+tradeNo);
 		Runnable payRunnable = new PayRunnable(this,payInfo);
 
@@ -138,10 +135,8 @@ public class WXPayEntryActivity extends Activity implements View.OnClickListener
 					Toast.LENGTH_SHORT).show();
 		} else if (wxApi.getWXAppSupportAPI() >= 570425345) {
 
-			String paramsUrl = payUrl;
-
 			//微信native支付获取的支付参数
-			String[] weChatPay= paramsUrl.split("//");
+			String[] weChatPay= payUrl.split("//");
 			LogUtil.debug("第一次拆分="+weChatPay[1]);
 
 			StringBuffer stringBuffer = new StringBuffer();
