@@ -40,20 +40,20 @@ public class BalanceActivity extends Activity implements View.OnClickListener {
     String pendingTitle;
 
     private void initViews() {
-        progressBar = (ProgressBar) findViewById(R.id.pb_load);
-        titleBar = (RelativeLayout) findViewById(R.id.rl_title);
-        backView = (TextView) findViewById(R.id.tv_back);
-        titleView = (TextView) findViewById(R.id.tv_title);
-        shopCartView = (TextView) findViewById(R.id.tv_shopcart);
+        progressBar = findViewById(R.id.pb_load);
+        titleBar = findViewById(R.id.rl_title);
+        backView = findViewById(R.id.tv_back);
+        titleView = findViewById(R.id.tv_title);
+        shopCartView = findViewById(R.id.tv_shopcart);
         shopCartView.setVisibility(View.GONE);
 
         backView.setOnClickListener(this);
 
         titleView.setText("结算");
 
-        webView = (WebView) findViewById(R.id.wv_common);
+        webView = findViewById(R.id.wv_common);
 
-        noNetworkView = (ImageView) findViewById(R.id.iv_nonetwork);
+        noNetworkView = findViewById(R.id.iv_nonetwork);
         noNetworkView.setOnClickListener(this);
     }
 

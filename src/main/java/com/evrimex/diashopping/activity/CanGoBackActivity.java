@@ -45,18 +45,18 @@ public class CanGoBackActivity extends Activity implements View.OnClickListener 
     private static final String[] EMPTY_STRINGS = { };
 
     private void initViews() {
-        progressBar = (ProgressBar) findViewById(R.id.pb_load);
-        titleBar = (RelativeLayout) findViewById(R.id.rl_title);
-        backView = (TextView) findViewById(R.id.tv_back);
-        titleView = (TextView) findViewById(R.id.tv_title);
-        shopCartView = (TextView) findViewById(R.id.tv_shopcart);
+        progressBar = findViewById(R.id.pb_load);
+        titleBar = findViewById(R.id.rl_title);
+        backView = findViewById(R.id.tv_back);
+        titleView = findViewById(R.id.tv_title);
+        shopCartView = findViewById(R.id.tv_shopcart);
         shopCartView.setVisibility(View.GONE);
 
         backView.setOnClickListener(this);
         shopCartView.setOnClickListener(this);
 
-        webView = (WebView) findViewById(R.id.wv_common);
-        noNetworkView = (ImageView) findViewById(R.id.iv_nonetwork);
+        webView = findViewById(R.id.wv_common);
+        noNetworkView = findViewById(R.id.iv_nonetwork);
         noNetworkView.setOnClickListener(this);
     }
 

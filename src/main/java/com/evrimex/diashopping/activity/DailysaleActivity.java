@@ -37,14 +37,14 @@ public class DailysaleActivity extends Activity implements View.OnClickListener 
      * back reaches onClick.
      */
     private void initViews() {
-        progressBar = (ProgressBar) findViewById(R.id.pb_load);
-        backView = (TextView) findViewById(R.id.tv_back);
-        titleView = (TextView) findViewById(R.id.tv_title);
-        shopCartView = (TextView) findViewById(R.id.tv_shopcart);
+        progressBar = findViewById(R.id.pb_load);
+        backView = findViewById(R.id.tv_back);
+        titleView = findViewById(R.id.tv_title);
+        shopCartView = findViewById(R.id.tv_shopcart);
         shopCartView.setVisibility(View.GONE);
         titleView.setText("每日推荐");
         backView.setOnClickListener(this);
-        noNetworkView = (ImageView) findViewById(R.id.iv_nonetwork);
+        noNetworkView = findViewById(R.id.iv_nonetwork);
         noNetworkView.setOnClickListener(new DailysaleRetryListener(this));
     }
 
@@ -74,7 +74,7 @@ public class DailysaleActivity extends Activity implements View.OnClickListener 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.webview_common);
         initViews();
-        webView = (WebView) findViewById(R.id.wv_common);
+        webView = findViewById(R.id.wv_common);
         loadUrlFromIntent();
         setupWebView();
     }

@@ -37,14 +37,14 @@ public class FengbaogoodsActivity extends Activity implements View.OnClickListen
      * button.
      */
     private void initViews() {
-        progressBar = (ProgressBar) findViewById(R.id.pb_load);
-        titleView = (TextView) findViewById(R.id.tv_title);
-        backView = (TextView) findViewById(R.id.tv_back);
-        shopCartView = (TextView) findViewById(R.id.tv_shopcart);
+        progressBar = findViewById(R.id.pb_load);
+        titleView = findViewById(R.id.tv_title);
+        backView = findViewById(R.id.tv_back);
+        shopCartView = findViewById(R.id.tv_shopcart);
         shopCartView.setVisibility(View.GONE);
         titleView.setText("风暴馆");
         backView.setOnClickListener(this);
-        noNetworkView = (ImageView) findViewById(R.id.iv_nonetwork);
+        noNetworkView = findViewById(R.id.iv_nonetwork);
         noNetworkView.setOnClickListener(new FengbaogoodsClickListener(this));
     }
 
@@ -72,7 +72,7 @@ public class FengbaogoodsActivity extends Activity implements View.OnClickListen
         initViews();
         // webView must be assigned here, before setupWebView reads its settings and loads url.
         // initViews does not look it up.
-        webView = (WebView) findViewById(R.id.wv_common);
+        webView = findViewById(R.id.wv_common);
         loadUrlFromIntent();
         setupWebView();
     }

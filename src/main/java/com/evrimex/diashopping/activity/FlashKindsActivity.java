@@ -40,15 +40,15 @@ public class FlashKindsActivity extends Activity implements View.OnClickListener
      * Retry clicks go to FlashKindsClickListener, so this activity's onClick handles only back.
      */
     private void initViews() {
-        progressBar = (ProgressBar) findViewById(R.id.pb_load);
-        titleView = (TextView) findViewById(R.id.tv_title);
-        shopCartView = (TextView) findViewById(R.id.tv_shopcart);
-        backView = (TextView) findViewById(R.id.tv_back);
+        progressBar = findViewById(R.id.pb_load);
+        titleView = findViewById(R.id.tv_title);
+        shopCartView = findViewById(R.id.tv_shopcart);
+        backView = findViewById(R.id.tv_back);
         shopCartView.setVisibility(View.GONE);
 
         titleView.setText("限时促销");
         backView.setOnClickListener(this);
-        noNetworkView = (ImageView) findViewById(R.id.iv_nonetwork);
+        noNetworkView = findViewById(R.id.iv_nonetwork);
         noNetworkView.setOnClickListener(new FlashKindsClickListener(this));
     }
 
@@ -86,7 +86,7 @@ public class FlashKindsActivity extends Activity implements View.OnClickListener
 
         // Assigned after initViews and before setupWebView. setupWebView calls
         // webView.getSettings() and would throw NullPointerException if this ran later.
-        webView = (WebView) findViewById(R.id.wv_common);
+        webView = findViewById(R.id.wv_common);
         loadUrlFromIntent();
         setupWebView();
 

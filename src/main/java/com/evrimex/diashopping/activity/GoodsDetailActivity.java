@@ -38,14 +38,14 @@ public class GoodsDetailActivity extends FragmentActivity {
     boolean loadError= false;
 
     private void initViews() {
-        progressBar = (ProgressBar) findViewById(R.id.pb_load);
-        webView = (WebView) findViewById(R.id.wv_common);
-        titleView = (TextView) findViewById(R.id.tv_title);
-        shopCartView = (TextView) findViewById(R.id.tv_shopcart);
-        backView = (TextView) findViewById(R.id.tv_back);
+        progressBar = findViewById(R.id.pb_load);
+        webView = findViewById(R.id.wv_common);
+        titleView = findViewById(R.id.tv_title);
+        shopCartView = findViewById(R.id.tv_shopcart);
+        backView = findViewById(R.id.tv_back);
 
         titleView.setText("商品详情");
-        noNetworkView = (ImageView) findViewById(R.id.iv_nonetwork);
+        noNetworkView = findViewById(R.id.iv_nonetwork);
         noNetworkView.setOnClickListener(new GoodsDetailClickListener(this));
     }
 

@@ -38,16 +38,16 @@ public class GoodsListActivity extends Activity implements View.OnClickListener 
      * initViews and loadUrlFromIntent to have run first.
      */
     private void initViews() {
-        progressBar = (ProgressBar) findViewById(R.id.pb_load);
-        TextView backView = (TextView) findViewById(R.id.tv_back);
-        titleView = (TextView) findViewById(R.id.tv_title);
-        shopCartView = (TextView) findViewById(R.id.tv_shopcart);
+        progressBar = findViewById(R.id.pb_load);
+        TextView backView = findViewById(R.id.tv_back);
+        titleView = findViewById(R.id.tv_title);
+        shopCartView = findViewById(R.id.tv_shopcart);
         shopCartView.setVisibility(View.GONE);
 
-        webView = (WebView) findViewById(R.id.wv_common);
+        webView = findViewById(R.id.wv_common);
         titleView.setText("商品列表");
         backView.setOnClickListener(this);
-        noNetworkView = (ImageView) findViewById(R.id.iv_nonetwork);
+        noNetworkView = findViewById(R.id.iv_nonetwork);
         // Retry clicks go to GoodsListClickListener, so onClick below only sees back.
         noNetworkView.setOnClickListener(new GoodsListClickListener(this));
     }

@@ -38,16 +38,16 @@ public class LoginActivity extends Activity implements View.OnClickListener {
     protected boolean loadError = false;
 
     private void initViews() {
-        progressBar = (ProgressBar) findViewById(R.id.pb_load);
-        titleBar = (RelativeLayout) findViewById(R.id.rl_title);
-        backView = (TextView) findViewById(R.id.tv_back);
-        titleView = (TextView) findViewById(R.id.tv_title);
-        shopCartView = (TextView) findViewById(R.id.tv_shopcart);
+        progressBar = findViewById(R.id.pb_load);
+        titleBar = findViewById(R.id.rl_title);
+        backView = findViewById(R.id.tv_back);
+        titleView = findViewById(R.id.tv_title);
+        shopCartView = findViewById(R.id.tv_shopcart);
         shopCartView.setVisibility(View.GONE);
 
         backView.setOnClickListener(this);
 
-        noNetworkView = (ImageView) findViewById(R.id.iv_nonetwork);
+        noNetworkView = findViewById(R.id.iv_nonetwork);
         // Retry clicks go to LoginClickListener, so onClick below only handles back.
         noNetworkView.setOnClickListener(new LoginClickListener(this));
     }
@@ -91,7 +91,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
         initViews();
         // webView is assigned here, after initViews and before setupWebView, which dereferences
         // it.
-        webView = (WebView) findViewById(R.id.wv_common);
+        webView = findViewById(R.id.wv_common);
         loadUrlFromIntent();
         setupWebView();
     }

@@ -126,12 +126,12 @@ public class MainActivity extends FragmentActivity implements
 	
 	// 初始化控件
 	private void findViews() {
-		homeTab = (TextView) findViewById(R.id.tv_homepage);
-		categoryTab = (TextView) findViewById(R.id.tv_category);
-		searchTab = (TextView) findViewById(R.id.tv_search);
-		myAccountTab = (TextView) findViewById(R.id.tv_mydia);
-		shopCartTab = (TextView) findViewById(R.id.tv_shopcart);
-		searchInput = (HeaderEditText) findViewById(R.id.searchInput);
+		homeTab = findViewById(R.id.tv_homepage);
+		categoryTab = findViewById(R.id.tv_category);
+		searchTab = findViewById(R.id.tv_search);
+		myAccountTab = findViewById(R.id.tv_mydia);
+		shopCartTab = findViewById(R.id.tv_shopcart);
+		searchInput = findViewById(R.id.searchInput);
 		headerView = findViewById(R.id.header);
 	}
 

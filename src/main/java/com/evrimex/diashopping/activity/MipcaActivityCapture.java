@@ -55,8 +55,8 @@ public class MipcaActivityCapture extends Activity implements SurfaceHolder.Call
 		// Must run before any CameraManager.get() call in initCamera or onPause.
 		CameraManager.init(getApplication());
 		
-		viewfinderView = (ViewfinderView) findViewById(R.id.viewfinder_view);
-		TextView backView = (TextView) findViewById(R.id.textview_back);
+		viewfinderView = findViewById(R.id.viewfinder_view);
+		TextView backView = findViewById(R.id.textview_back);
 		backView.setOnClickListener(new MipcaFinishClickListener(this));
 		hasSurface = false;
 		inactivityTimer = new InactivityTimer(this);
@@ -65,7 +65,7 @@ public class MipcaActivityCapture extends Activity implements SurfaceHolder.Call
 	@Override
 	protected void onResume() {
 		super.onResume();
-		SurfaceView surfaceView = (SurfaceView) findViewById(R.id.preview_view);
+		SurfaceView surfaceView = findViewById(R.id.preview_view);
 		SurfaceHolder surfaceHolder = surfaceView.getHolder();
 		// The surface survives a pause without a stop, so surfaceCreated will not fire again and
 		// the camera must be opened here.

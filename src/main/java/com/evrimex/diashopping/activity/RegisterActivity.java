@@ -33,20 +33,20 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 
 	private void initViews() {
 		// 界面布局中的控件
-		progressBar = (ProgressBar) findViewById(R.id.pb_load);
-		titleBar = (RelativeLayout) findViewById(R.id.rl_title);
-		backView = (TextView) findViewById(R.id.tv_back);
-		titleView = (TextView) findViewById(R.id.tv_title);
-		shopCartView = (TextView) findViewById(R.id.tv_shopcart);
+		progressBar = findViewById(R.id.pb_load);
+		titleBar = findViewById(R.id.rl_title);
+		backView = findViewById(R.id.tv_back);
+		titleView = findViewById(R.id.tv_title);
+		shopCartView = findViewById(R.id.tv_shopcart);
 		// The cart button is hidden, and onClick has no case for it.
 		shopCartView.setVisibility(View.GONE);
 		backView.setOnClickListener(this);
 		shopCartView.setOnClickListener(this);
 		titleView.setText("注册");
 		
-		webView = (WebView) findViewById(R.id.wv_common);//webview
+		webView = findViewById(R.id.wv_common);//webview
 
-		noNetworkView = (ImageView) findViewById(R.id.iv_nonetwork);
+		noNetworkView = findViewById(R.id.iv_nonetwork);
 		noNetworkView.setOnClickListener(new RegisterClickListener(this));
 	}
 

@@ -39,18 +39,18 @@ public class SearchActivity extends Activity implements View.OnClickListener {
     String errorUrl;
 
     private void initViews() {
-        progressBar = (ProgressBar) findViewById(R.id.pb_load);
-        backView = (TextView) findViewById(R.id.tv_back);
-        titleView = (TextView) findViewById(R.id.tv_title);
-        shopCartView = (TextView) findViewById(R.id.tv_shopcart);
+        progressBar = findViewById(R.id.pb_load);
+        backView = findViewById(R.id.tv_back);
+        titleView = findViewById(R.id.tv_title);
+        shopCartView = findViewById(R.id.tv_shopcart);
         shopCartView.setVisibility(View.GONE);
 
         // 页面标题到达之前显示的标题
         titleView.setText("商品列表");
         backView.setOnClickListener(this);
 
-        webView = (WebView) findViewById(R.id.wv_common);
-        noNetworkView = (ImageView) findViewById(R.id.iv_nonetwork);
+        webView = findViewById(R.id.wv_common);
+        noNetworkView = findViewById(R.id.iv_nonetwork);
         // There is no retry listener class for this screen, so onClick below handles the retry.
         noNetworkView.setOnClickListener(this);
     }

@@ -40,17 +40,17 @@ public class SingleLoginActivity extends Activity implements View.OnClickListene
      * Retry clicks go to SingleLoginRetryClickListener, so onClick below only sees back.
      */
     private void initViews() {
-        progressBar = (ProgressBar) findViewById(R.id.pb_load);
-        backView = (TextView) findViewById(R.id.tv_back);
-        titleView = (TextView) findViewById(R.id.tv_title);
-        shopCartView = (TextView) findViewById(R.id.tv_shopcart);
+        progressBar = findViewById(R.id.pb_load);
+        backView = findViewById(R.id.tv_back);
+        titleView = findViewById(R.id.tv_title);
+        shopCartView = findViewById(R.id.tv_shopcart);
         shopCartView.setVisibility(View.GONE);
 
         titleView.setText("登录");
         backView.setOnClickListener(this);
 
-        webView = (WebView) findViewById(R.id.wv_common);
-        noNetworkView = (ImageView) findViewById(R.id.iv_nonetwork);
+        webView = findViewById(R.id.wv_common);
+        noNetworkView = findViewById(R.id.iv_nonetwork);
         noNetworkView.setOnClickListener(new SingleLoginRetryClickListener(this));
     }
 

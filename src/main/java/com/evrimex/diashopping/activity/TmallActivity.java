@@ -39,17 +39,17 @@ public class TmallActivity extends Activity implements View.OnClickListener {
      * Retry clicks go to TmallRetryClickListener, so onClick below only sees back.
      */
     private void initViews() {
-        progressBar = (ProgressBar) findViewById(R.id.pb_load);
-        backView = (TextView) findViewById(R.id.tv_back);
-        titleView = (TextView) findViewById(R.id.tv_title);
-        shopCartView = (TextView) findViewById(R.id.tv_shopcart);
+        progressBar = findViewById(R.id.pb_load);
+        backView = findViewById(R.id.tv_back);
+        titleView = findViewById(R.id.tv_title);
+        shopCartView = findViewById(R.id.tv_shopcart);
         shopCartView.setVisibility(View.GONE);
 
         titleView.setText("天猫");
         backView.setOnClickListener(this);
 
-        webView = (WebView) findViewById(R.id.wv_common);
-        noNetworkView = (ImageView) findViewById(R.id.iv_nonetwork);
+        webView = findViewById(R.id.wv_common);
+        noNetworkView = findViewById(R.id.iv_nonetwork);
         noNetworkView.setOnClickListener(new TmallRetryClickListener(this));
     }
 

@@ -42,17 +42,17 @@ public class HomePageFragment extends Fragment {
     }
 
     private void initViews() {
-        progressBar = (ProgressBar) rootView.findViewById(R.id.pb_load);
+        progressBar = rootView.findViewById(R.id.pb_load);
         rootView.findViewById(R.id.tv_back).setVisibility(View.GONE);
         rootView.findViewById(R.id.tv_shopcart).setVisibility(View.GONE);
-        initTitleBar(rootView.findViewById(R.id.rl_title), (TextView) rootView.findViewById(R.id.tv_title));
-        noNetworkView = (ImageView) rootView.findViewById(R.id.iv_nonetwork);
+        initTitleBar(rootView.findViewById(R.id.rl_title), rootView.findViewById(R.id.tv_title));
+        noNetworkView = rootView.findViewById(R.id.iv_nonetwork);
         noNetworkView.setOnClickListener(new HomePageRetryListener(this));
     }
 
     private void initWebView() {
         // getView() is null before onCreateView, so this runs from onActivityCreated.
-        webView = (WebView) getView().findViewById(R.id.wv_common);
+        webView = getView().findViewById(R.id.wv_common);
         WebViewHelper.setupWebView(webView, getActivity());
         WebViewHelper.hideScrollBars(webView);
         webView.loadUrl(pageUrl());

@@ -50,14 +50,14 @@ public class MyAccountFragment extends Fragment {
     }
 
     private void initViews() {
-        titleView = (TextView) rootView.findViewById(R.id.tv_title);
-        TextView shopCartView = (TextView) rootView.findViewById(R.id.tv_shopcart);
-        TextView backView = (TextView) rootView.findViewById(R.id.tv_back);
-        progressBar = (ProgressBar) rootView.findViewById(R.id.pb_load);
+        titleView = rootView.findViewById(R.id.tv_title);
+        TextView shopCartView = rootView.findViewById(R.id.tv_shopcart);
+        TextView backView = rootView.findViewById(R.id.tv_back);
+        progressBar = rootView.findViewById(R.id.pb_load);
         backView.setVisibility(View.GONE);
         shopCartView.setVisibility(View.GONE);
         titleView.setText("我的商城");
-        noNetworkView = (ImageView) rootView.findViewById(R.id.iv_nonetwork);
+        noNetworkView = rootView.findViewById(R.id.iv_nonetwork);
         noNetworkView.setOnClickListener(new NetworkRetryListener(this));
     }
 
@@ -94,7 +94,7 @@ public class MyAccountFragment extends Fragment {
     private void initWebView() {
         // getView() is only non-null after onCreateView, so this must run from onActivityCreated
         // or later.
-        webView = (WebView) getView().findViewById(R.id.wv_common);
+        webView = getView().findViewById(R.id.wv_common);
         WebViewHelper.hideScrollBars(webView);
         WebViewHelper.setupWebView(webView, getActivity());
         webView.setOnLongClickListener(new MyAccountLongClickListener(this));

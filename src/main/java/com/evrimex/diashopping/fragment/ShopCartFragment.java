@@ -35,20 +35,20 @@ public class ShopCartFragment extends Fragment {
     private TextView shopCartView;
 
     private void initViews() {
-        progressBar = (ProgressBar) rootView.findViewById(R.id.pb_load);
-        titleView = (TextView) rootView.findViewById(R.id.tv_title);
-        shopCartView = (TextView) rootView.findViewById(R.id.tv_shopcart);
-        TextView backView = (TextView) rootView.findViewById(R.id.tv_back);
+        progressBar = rootView.findViewById(R.id.pb_load);
+        titleView = rootView.findViewById(R.id.tv_title);
+        shopCartView = rootView.findViewById(R.id.tv_shopcart);
+        TextView backView = rootView.findViewById(R.id.tv_back);
         backView.setVisibility(View.GONE);
         shopCartView.setVisibility(View.GONE);
         titleView.setText("购物车");
-        noNetworkView = (ImageView) rootView.findViewById(R.id.iv_nonetwork);
+        noNetworkView = rootView.findViewById(R.id.iv_nonetwork);
         noNetworkView.setOnClickListener(new ShopCartRetryListener(this));
     }
 
     private void initWebView() {
         // getView() is null before onCreateView, so this runs from onActivityCreated.
-        webView = (WebView) getView().findViewById(R.id.wv_common);
+        webView = getView().findViewById(R.id.wv_common);
         settings = webView.getSettings();
         WebViewHelper.setupWebView(webView, getActivity());
         WebViewHelper.hideScrollBars(webView);

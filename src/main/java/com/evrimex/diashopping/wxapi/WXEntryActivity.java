@@ -69,14 +69,14 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
 
 	private void bindViews() {
-		progressBar = (ProgressBar) findViewById(R.id.pb_load);
-		backView = (TextView) findViewById(R.id.tv_back);
-		TextView cartView = (TextView) findViewById(R.id.tv_shopcart);
-		titleView = (TextView) findViewById(R.id.tv_title);
+		progressBar = findViewById(R.id.pb_load);
+		backView = findViewById(R.id.tv_back);
+		TextView cartView = findViewById(R.id.tv_shopcart);
+		titleView = findViewById(R.id.tv_title);
 		titleView.setText("分享");
 		cartView.setVisibility(View.GONE);
-		webView = (WebView) findViewById(R.id.wv_common);
-		noNetworkView = (ImageView) findViewById(R.id.iv_nonetwork);
+		webView = findViewById(R.id.wv_common);
+		noNetworkView = findViewById(R.id.iv_nonetwork);
 	}
 
 	private void readIntent() {

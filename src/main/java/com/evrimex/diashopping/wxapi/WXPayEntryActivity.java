@@ -71,17 +71,17 @@ public class WXPayEntryActivity extends Activity implements View.OnClickListener
 	}
 
 	private void bindViews(){
-        progressBar = (ProgressBar) this.findViewById(R.id.pb_load);
-        backView = (TextView)this.findViewById(R.id.tv_back);
-         titleView = (TextView)this.findViewById(R.id.tv_title);
-		cartView = (TextView)this.findViewById(R.id.tv_shopcart);
+        progressBar = this.findViewById(R.id.pb_load);
+        backView = this.findViewById(R.id.tv_back);
+         titleView = this.findViewById(R.id.tv_title);
+		cartView = this.findViewById(R.id.tv_shopcart);
 		cartView.setVisibility(View.GONE);
 
 		titleView.setText("支付");
 
 		backView.setOnClickListener(this);
 
-		noNetworkView = (ImageView) findViewById(R.id.iv_nonetwork);
+		noNetworkView = findViewById(R.id.iv_nonetwork);
 		noNetworkView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -184,7 +184,7 @@ public class WXPayEntryActivity extends Activity implements View.OnClickListener
 
 	}
 	private void bindWebView(){
-		webView = (WebView) findViewById(R.id.wv_common);
+		webView = findViewById(R.id.wv_common);
 		webSettings = webView.getSettings();
 
 		WebViewHelper.hideScrollBars(webView);

@@ -40,7 +40,7 @@ public class LogoActivityTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, started).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(main.findViewById(R.id.tv_homepage).isSelected());
-        WebView home = (WebView) main.getSupportFragmentManager().findFragmentByTag("HomePageFragment")
+        WebView home = main.getSupportFragmentManager().findFragmentByTag("HomePageFragment")
                 .getView().findViewById(R.id.wv_common);
         assertEquals("https://www.shop.example", shadowOf(home).getLastLoadedUrl());
         System.out.println("Started: LogoActivity -> MainActivity, home tab showing " + shadowOf(home).getLastLoadedUrl());

@@ -53,7 +53,7 @@ public class MainActivityTest {
     }
 
     private static WebView webViewOf(Fragment fragment) {
-        return (WebView) fragment.getView().findViewById(R.id.wv_common);
+        return fragment.getView().findViewById(R.id.wv_common);
     }
 
     private static void assertStarted(MainActivity main, Class<?> screen, String url) {
