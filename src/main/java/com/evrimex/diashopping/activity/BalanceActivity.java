@@ -18,12 +18,10 @@ import com.evrimex.diashopping.view.WebViewHelper;
 /**
  * Balance WebView
  *
+ * Screen that shows the checkout page in a WebView. The page address comes from the "url"
+ * intent extra.
  */
 public class BalanceActivity extends Activity implements View.OnClickListener {
-    /**
-     * Screen that shows the checkout page in a WebView. The page address comes from the "url"
-     * intent extra.
-     */
     int progress;
     private WebSettings webSettings;
     WebView webView;

@@ -20,11 +20,9 @@ import com.evrimex.diashopping.view.WebViewHelper;
 /**
  * Animated WebView
  *
+ * WebView screen for account pages. The title is chosen from the path of the "url" extra.
  */
 public class CanGoBackActivity extends Activity implements View.OnClickListener {
-    /**
-     * WebView screen for account pages. The title is chosen from the path of the "url" extra.
-     */
     int progress;
     private WebSettings webSettings;
     WebView webView;

@@ -16,11 +16,9 @@ import com.evrimex.diashopping.view.WebViewHelper;
 /**
  * Animated WebView
  *
+ * Daily recommendation page in a WebView, loaded from the "url" extra.
  */
 public class DailysaleActivity extends Activity implements View.OnClickListener {
-    /**
-     * Daily recommendation page in a WebView, loaded from the "url" extra.
-     */
     WebView webView;
     String url;
     WebSettings webSettings;

@@ -16,11 +16,9 @@ import com.evrimex.diashopping.view.WebViewHelper;
 /**
  * Animated WebView
  *
+ * Storm hall page in a WebView, loaded from the "url" extra.
  */
 public class FengbaogoodsActivity extends Activity implements View.OnClickListener {
-    /**
-     * Storm hall page in a WebView, loaded from the "url" extra.
-     */
     WebView webView;
     String url;
     WebSettings webSettings;

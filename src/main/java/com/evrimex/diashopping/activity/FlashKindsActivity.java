@@ -16,11 +16,9 @@ import com.evrimex.diashopping.view.WebViewHelper;
 /**
  * Animated WebView
  *
+ * Limited-time promotion page in a WebView, loaded from the "url" extra.
  */
 public class FlashKindsActivity extends Activity implements View.OnClickListener {
-    /**
-     * Limited-time promotion page in a WebView, loaded from the "url" extra.
-     */
     WebView webView;
 
     String url;

@@ -15,12 +15,10 @@ import com.evrimex.diashopping.view.WebViewHelper;
 /**
  * Animated WebView
  *
+ * Product detail page in a WebView. It extends FragmentActivity and has no onClick. Its
+ * clicks, long clicks and keys go to dedicated listener classes.
  */
 public class GoodsDetailActivity extends FragmentActivity {
-    /**
-     * Product detail page in a WebView. It extends FragmentActivity and has no onClick. Its
-     * clicks, long clicks and keys go to dedicated listener classes.
-     */
     WebView webView;
 
     private TextView titleView;

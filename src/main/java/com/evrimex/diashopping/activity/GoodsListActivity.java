@@ -16,11 +16,9 @@ import com.evrimex.diashopping.view.WebViewHelper;
 /**
  * Animated WebView
  *
+ * Product list page in a WebView, loaded from the "url" extra.
  */
 public class GoodsListActivity extends Activity implements View.OnClickListener {
-    /**
-     * Product list page in a WebView, loaded from the "url" extra.
-     */
     WebView webView;
     String url;
     private WebSettings webSettings;

@@ -17,11 +17,9 @@ import com.evrimex.diashopping.view.WebViewHelper;
 /**
  * Animated WebView
  *
+ * WebView screen opened with a "url" extra. The title is set only for voucher pages.
  */
 public class LoginActivity extends Activity implements View.OnClickListener {
-    /**
-     * WebView screen opened with a "url" extra. The title is set only for voucher pages.
-     */
     WebView webView;
     String url;
     private WebSettings webSettings;

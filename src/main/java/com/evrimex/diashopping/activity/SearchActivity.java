@@ -17,12 +17,10 @@ import com.evrimex.diashopping.view.WebViewHelper;
 /**
  * Animated WebView
  *
+ * Search result list in a WebView, loaded from the "url" extra. SearchWebChromeClient takes
+ * the toolbar title from the page title.
  */
 public class SearchActivity extends Activity implements View.OnClickListener {
-    /**
-     * Search result list in a WebView, loaded from the "url" extra. SearchWebChromeClient takes
-     * the toolbar title from the page title.
-     */
     int progress;
     WebSettings webSettings;
     WebView webView;

@@ -16,11 +16,9 @@ import com.evrimex.diashopping.view.WebViewHelper;
 /**
  * Animated WebView
  *
+ * Login page in a WebView, loaded from the "url" extra.
  */
 public class SingleLoginActivity extends Activity implements View.OnClickListener {
-    /**
-     * Login page in a WebView, loaded from the "url" extra.
-     */
     int progress;
     private WebSettings webSettings;
     WebView webView;

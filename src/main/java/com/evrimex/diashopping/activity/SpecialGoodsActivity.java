@@ -16,11 +16,9 @@ import com.evrimex.diashopping.view.WebViewHelper;
 /**
  * Animated WebView
  *
+ * Special goods (promotion) list in a WebView, loaded from the "url" extra.
  */
 public class SpecialGoodsActivity extends Activity implements View.OnClickListener {
-    /**
-     * Special goods (promotion) list in a WebView, loaded from the "url" extra.
-     */
     WebSettings webSettings;
     WebView webView;
 

@@ -16,11 +16,9 @@ import com.evrimex.diashopping.view.WebViewHelper;
 /**
  * Animated WebView
  *
+ * Tmall page in a WebView, loaded from the "url" extra.
  */
 public class TmallActivity extends Activity implements View.OnClickListener {
-    /**
-     * Tmall page in a WebView, loaded from the "url" extra.
-     */
     WebSettings webSettings;
     WebView webView;
 
